@@ -1,0 +1,50 @@
+package com.java.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.java.launcher.preference.DevicePreferenceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The desktop: one CellLayout page per desktop screen.
+ */
+public class Workspace extends PagedView {
+
+    public enum State { NORMAL, OVERVIEW, SPRING_LOADED }
+
+    public int mDefaultPage;
+    private State mState = State.NORMAL;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Makes one empty page per screen, sized to the profile's grid, and shows the default page. */
+    public void bindScreens(int count) {
+        removeAllViews();
+        InvariantDeviceProfile inv = LauncherAppState.getInstance().getInvariantDeviceProfile();
+        for (int i = 0; i < count; i++) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(inv.numColumns, inv.numRows);
+            addView(page);
+        }
+        String defaultPage = inv.portraitProfile.preferences
+                .getString(DevicePreferenceUtils.DESKTOP_DEFAULT_HOME_SCREEN, "0");
+        mDefaultPage = Math.min(Integer.parseInt(defaultPage), count - 1);
+        setCurrentPage(mDefaultPage);
+    }
+
+    public ArrayList<CellLayout> getWorkspaceCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        return layouts;
+    }
+
+    public boolean isInOverviewMode() {
+        return mState == State.OVERVIEW;
+    }
+}
