@@ -1049,15 +1049,16 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	 */
 	private boolean handleTouchEvent(MotionEvent ev) {
 
-		// The tap area is the background padding rect widened by half an icon on each side. For
-		// example, a 48 px icon adds 24 px left and right.
+		// The tap area is the width left between the side background paddings, widened by half an
+		// icon on each side. For example, a 48 px icon adds 24 px left and right.
 		DeviceProfile grid = mLauncher.getDeviceProfile();
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (!profile.backgroundPadding.isEmpty()) {
-					Rect tmpRect = new Rect(profile.backgroundPadding);
+				if (!profile.isAllAppsDrawerFullScreen) {
+					Rect tmpRect = new Rect(profile.backgroundPadding.left, 0,
+							getWidth() - profile.backgroundPadding.right, getHeight());
 					tmpRect.inset(-grid.allAppsIconSizePx / 2, 0);
 					if (ev.getX() < tmpRect.left || ev.getX() > tmpRect.right) {
 						mBoundsCheckLastTouchDownPos.set(x, y);
