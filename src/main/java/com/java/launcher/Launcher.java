@@ -1,13 +1,19 @@
 package com.java.launcher;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: the desktop pages and the dock.
  */
-public class Launcher extends Activity {
+public class Launcher extends Activity implements View.OnClickListener {
 
     /** Set by settings that change the whole main layout; acted on in onResume. */
     public static boolean RESET_MAIN_LAYOUT;
@@ -24,7 +30,7 @@ public class Launcher extends Activity {
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mHotseat.getLayoutParams().height = getDeviceProfile().getHotseatBarHeightPx();
         mHotseat.onFinish();
-        mWorkspace.bindScreens(1);
+        LauncherAppState.getInstance().getModel().startLoader(this);
     }
 
     @Override
@@ -48,5 +54,60 @@ public class Launcher extends Activity {
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    public IconCache getIconCache() {
+        return LauncherAppState.getInstance().getIconCache();
+    }
+
+    /** Empties the dock and makes one empty desktop page per screen id. */
+    void bindScreens(ArrayList<Long> screenIds) {
+        mWorkspace.bindScreens(screenIds);
+        mHotseat.getLayout().removeAllViews();
+    }
+
+    /** Puts each item in its desktop cell or dock cell. */
+    void bindItems(ArrayList<ShortcutInfo> items) {
+        for (ShortcutInfo info : items) {
+            if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
+                mHotseat.getLayout().addViewToCellLayout(createShortcut(info), info.cellX, 0, 1, 1);
+            } else {
+                CellLayout page = mWorkspace.getScreenWithId(info.screenId);
+                if (page != null) {
+                    page.addViewToCellLayout(createShortcut(info), info.cellX, info.cellY,
+                            info.spanX, info.spanY);
+                }
+            }
+        }
+    }
+
+    /** An icon with its label, styled by the profile for the desktop or the dock. */
+    private View createShortcut(ShortcutInfo info) {
+        DeviceProfile grid = getDeviceProfile();
+        BubbleTextPreview view = new BubbleTextPreview(this);
+        view.applyFromShortcutInfo(info, getIconCache());
+        Drawable icon = view.getDefaultIcon(info, info.getIcon(getIconCache()));
+        int size = info.container != ItemInfo.CONTAINER_HOTSEAT ? grid.iconSizePx
+                : grid.hotseatIconResizePx != -1 ? grid.hotseatIconResizePx : grid.hotseatIconSizePx;
+        icon.setBounds(0, 0, size, size * icon.getIntrinsicHeight() / icon.getIntrinsicWidth());
+        view.setCompoundDrawables(null, icon, null, null);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    /** A tap on an item starts its app; on the all-apps button it opens the drawer. */
+    @Override
+    public void onClick(View v) {
+        ShortcutInfo info = (ShortcutInfo) v.getTag();
+        if (getComponentName().equals(info.getTargetComponent())) {
+            showAppsView();
+        } else {
+            startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Opens the app drawer. */
+    public void showAppsView() {
     }
 }

@@ -16,24 +16,33 @@ public class Workspace extends PagedView {
 
     public int mDefaultPage;
     private State mState = State.NORMAL;
+    private final ArrayList<Long> mScreenOrder = new ArrayList<>();
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Makes one empty page per screen, sized to the profile's grid, and shows the default page. */
-    public void bindScreens(int count) {
+    /** Makes one empty page per screen id, sized to the profile's grid, and shows the default page. */
+    public void bindScreens(ArrayList<Long> screenIds) {
         removeAllViews();
+        mScreenOrder.clear();
+        mScreenOrder.addAll(screenIds);
         InvariantDeviceProfile inv = LauncherAppState.getInstance().getInvariantDeviceProfile();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < screenIds.size(); i++) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(inv.numColumns, inv.numRows);
             addView(page);
         }
         String defaultPage = inv.portraitProfile.preferences
                 .getString(DevicePreferenceUtils.DESKTOP_DEFAULT_HOME_SCREEN, "0");
-        mDefaultPage = Math.min(Integer.parseInt(defaultPage), count - 1);
+        mDefaultPage = Math.min(Integer.parseInt(defaultPage), screenIds.size() - 1);
         setCurrentPage(mDefaultPage);
+    }
+
+    /** The page of that screen id, or null. */
+    public CellLayout getScreenWithId(long screenId) {
+        int index = mScreenOrder.indexOf(screenId);
+        return index < 0 ? null : (CellLayout) getChildAt(index);
     }
 
     public ArrayList<CellLayout> getWorkspaceCellLayouts() {
