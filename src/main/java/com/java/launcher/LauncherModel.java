@@ -82,6 +82,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** The desktop and dock items of installed apps, and the all-apps button. */
     private ArrayList<ShortcutInfo> loadFavorites(HashSet<String> installed) {
         ArrayList<ShortcutInfo> items = new ArrayList<>();
+        ComponentName launcher = IconCache.getLauncherIntent().getComponent();
         Cursor c = mProvider.loadFavorites();
         while (c.moveToNext()) {
             ShortcutInfo info = new ShortcutInfo();
@@ -91,8 +92,7 @@ public class LauncherModel extends BroadcastReceiver {
                 continue;
             }
             ComponentName cn = info.getTargetComponent();
-            boolean allAppsButton = IconCache.getLauncherIntent().getComponent().equals(cn);
-            if (cn == null || !allAppsButton && !installed.contains(cn.flattenToString())) {
+            if (cn == null || !cn.equals(launcher) && !installed.contains(cn.flattenToString())) {
                 continue;
             }
             info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
