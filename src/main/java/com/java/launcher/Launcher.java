@@ -28,17 +28,26 @@ public class Launcher extends Activity implements View.OnClickListener {
         setContentView(R.layout.launcher);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
-        mHotseat.getLayoutParams().height = getDeviceProfile().getHotseatBarHeightPx();
         mHotseat.onFinish();
+        getDeviceProfile().layout(this);
         LauncherAppState.getInstance().getModel().startLoader(this);
     }
 
+    /** Acts on what the settings screens changed while they were open, and clears each flag. */
     @Override
     protected void onResume() {
         super.onResume();
         if (RESET_MAIN_LAYOUT) {
             RESET_MAIN_LAYOUT = false;
             recreate();
+            return;
+        }
+        if (SettingsActivity.RELOAD_WORKSPACE || SettingsActivity.RESET_ALL) {
+            SettingsActivity.RELOAD_WORKSPACE = false;
+            SettingsActivity.RESET_ALL = false;
+            mHotseat.onFinish();
+            getDeviceProfile().layout(this);
+            LauncherAppState.getInstance().getModel().forceReload();
         }
     }
 

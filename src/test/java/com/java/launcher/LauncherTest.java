@@ -1,10 +1,12 @@
 package com.java.launcher;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,5 +20,16 @@ public class LauncherTest {
         assertEquals(1, launcher.getWorkspace().getWorkspaceCellLayouts().size());
         assertEquals(inv.numColumns, launcher.getWorkspace().getWorkspaceCellLayouts().get(0).getCountX());
         assertEquals((int) inv.numHotseatIcons, launcher.getHotseat().getLayout().getCountX());
+    }
+
+    @Test
+    public void reloadWorkspaceFlagIsActedOnAndClearedOnResume() throws Exception {
+        ActivityController<? extends android.app.Activity> controller = Device.startHome();
+        Launcher launcher = (Launcher) controller.get();
+        LauncherAppState.getInstance().getInvariantDeviceProfile().setDeskNumberCols(3);
+        SettingsActivity.RELOAD_WORKSPACE = true;
+        controller.pause().resume();
+        assertFalse(SettingsActivity.RELOAD_WORKSPACE);
+        assertEquals(3, launcher.getWorkspace().getWorkspaceCellLayouts().get(0).getCountX());
     }
 }
