@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
@@ -38,7 +39,10 @@ public class StartLauncher {
         }
         View decor = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // Robolectric has no wallpaper: the screen is drawn over a plain backdrop instead.
+        canvas.drawColor(Color.rgb(38, 50, 56));
+        decor.draw(canvas);
         File dir = new File("target/screens");
         dir.mkdirs();
         File out = new File(dir, shown.getClass().getSimpleName() + ".png");
