@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 
 import com.java.launcher.compat.LauncherActivityInfoCompat;
 import com.java.launcher.compat.UserHandleCompat;
+import com.java.launcher.util.ComponentKey;
 
 /**
  * An installed app as the drawer lists it: its activity, title and icon.
@@ -19,6 +20,10 @@ public class AppInfo extends ItemInfo {
     public Bitmap iconBitmap;
     /** The drawer tab group the app belongs to. */
     public int tabId;
+
+    /** For the drawer's marker rows (model.GroupAppInfo, HeaderAppInfo, FooterAppInfo). */
+    protected AppInfo() {
+    }
 
     public AppInfo(Context context, LauncherActivityInfoCompat info, UserHandleCompat user,
             IconCache iconCache) {
@@ -35,5 +40,9 @@ public class AppInfo extends ItemInfo {
             iconBitmap = Utilities.createIconBitmap(info.getIcon(), context);
         }
         disabled = (info.getApplicationInfo().flags & ApplicationInfo.FLAG_SUSPENDED) != 0;
+    }
+
+    public ComponentKey toComponentKey() {
+        return new ComponentKey(componentName, profileId);
     }
 }

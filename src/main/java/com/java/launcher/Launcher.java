@@ -1,17 +1,34 @@
 package com.java.launcher;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.java.launcher.allapps.AllAppsContainerView;
+import com.java.launcher.compat.UserHandleCompat;
+import com.java.launcher.model.AppsTabModel;
+import com.java.launcher.model.GroupAppList;
+import com.java.launcher.util.AppsInfoUtils;
+import com.java.launcher.util.ComponentKey;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.TreeSet;
 
 /**
- * The home screen: the desktop pages and the dock.
+ * The home screen: the desktop pages, the dock and the app drawer.
  */
 public class Launcher extends Activity implements View.OnClickListener {
 
@@ -30,6 +47,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mHotseat.onFinish();
         getDeviceProfile().layout(this);
+        setupAppsView();
         LauncherAppState.getInstance().getModel().startLoader(this);
     }
 
@@ -48,6 +66,11 @@ public class Launcher extends Activity implements View.OnClickListener {
             mHotseat.onFinish();
             getDeviceProfile().layout(this);
             LauncherAppState.getInstance().getModel().forceReload();
+        }
+        if (SettingsActivity.RELOAD_ALL_APPS || SettingsActivity.RESET_ALL_APPS) {
+            SettingsActivity.RELOAD_ALL_APPS = false;
+            SettingsActivity.RESET_ALL_APPS = false;
+            resetAllAppsTab();
         }
     }
 
@@ -108,6 +131,10 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** A tap on an item starts its app; on the all-apps button it opens the drawer. */
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof AppInfo) {
+            startAppFromDrawer((AppInfo) v.getTag());
+            return;
+        }
         ShortcutInfo info = (ShortcutInfo) v.getTag();
         if (getComponentName().equals(info.getTargetComponent())) {
             showAppsView();
@@ -116,7 +143,195 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    /** Opens the app drawer. */
+    // The app drawer.
+
+    /** The section names of the drawer's apps, which the letter filter offers. */
+    public final TreeSet<String> firsNameCaches = new TreeSet<>();
+    private AllAppsContainerView mAppsView;
+
+    private void setupAppsView() {
+        mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, null);
+        addContentView(mAppsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mAppsView.setSearchBarController(mAppsView.newDefaultAppSearchController());
+        mAppsView.setContentSearch();
+    }
+
+    public AllAppsContainerView getAppsView() {
+        return mAppsView;
+    }
+
+    public boolean isAppsViewVisible() {
+        return mAppsView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the app drawer; its tabs load the first time. */
     public void showAppsView() {
+        setAppsViewVisible(true);
+        if (mAppsView.getViewPager().getChildCount() == 0) {
+            resetAllAppsTab();
+        }
+    }
+
+    /** Closes the app drawer. */
+    public void showWorkspace(boolean animated) {
+        if (isAppsViewVisible()) {
+            setAppsViewVisible(false);
+        }
+    }
+
+    /** Shows or hides the drawer at once; an animated transition is to take over here. */
+    private void setAppsViewVisible(boolean visible) {
+        mAppsView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        mAppsView.onLauncherTransitionEnd(this, false, !visible);
+    }
+
+    @Override
+    public void onBackPressed() {
+        showWorkspace(true);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showWorkspace(true);
+    }
+
+    private void startAppFromDrawer(AppInfo app) {
+        LauncherAppState.getLauncherProvider().addLaunch(app.componentName.flattenToString(),
+                app.profileId);
+        startActivity(app.intent);
+    }
+
+    /** Loads the tab groups and the apps not hidden into the drawer, one page per tab. */
+    public void resetAllAppsTab() {
+        ArrayList<AppInfo> apps = toAppInfos(LauncherAppState.getLauncherProvider().loadDrawerApps());
+        ArrayList<GroupAppList> groups = new ArrayList<>();
+        for (AppsTabModel tab : LauncherAppState.getLauncherProvider().loadDrawerTabs()) {
+            ArrayList<AppInfo> list = new ArrayList<>();
+            for (AppInfo app : apps) {
+                if (app.tabId == tab.getId()) {
+                    list.add(app);
+                }
+            }
+            groups.add(new GroupAppList(tab, list));
+        }
+        mAppsView.setApps(apps);
+        mAppsView.setGroupApps(groups);
+        loadTopApps();
+    }
+
+    /** Fills the top and latest tab, when it is on: the most launched apps, then the newest. */
+    public void loadTopApps() {
+        if (!getDeviceProfile().isLatestAppsEnabled) {
+            return;
+        }
+        ArrayList<AppInfo> top = new ArrayList<>();
+        ArrayList<AppInfo> latest = new ArrayList<>();
+        loadTopAndLatest(top, latest);
+        top.addAll(latest);
+        mAppsView.setTopApps(top);
+    }
+
+    /** Refreshes the top and latest tab when the desktop is shown again. */
+    public void loadTopAppsUpdatedInstalled() {
+        loadTopApps();
+    }
+
+    /** Shows the search landing list: the most launched apps, then the newest. */
+    public void loadTopAndUpdatedApps() {
+        ArrayList<AppInfo> top = new ArrayList<>();
+        ArrayList<AppInfo> latest = new ArrayList<>();
+        loadTopAndLatest(top, latest);
+        mAppsView.setTopAppsAndUpdateInstalled(toKeys(top), toKeys(latest));
+    }
+
+    /** A row of the most launched apps, and a row of the others most recently installed or updated. */
+    private void loadTopAndLatest(ArrayList<AppInfo> top, ArrayList<AppInfo> latest) {
+        int count = getDeviceProfile().allAppsNumCols;
+        LauncherProvider provider = LauncherAppState.getLauncherProvider();
+        top.addAll(toAppInfos(provider.loadTopApps(count)));
+        ArrayList<ComponentKey> topKeys = toKeys(top);
+        final HashMap<ComponentKey, Long> installed = new HashMap<>();
+        for (AppInfo app : toAppInfos(provider.loadDrawerApps())) {
+            if (!topKeys.contains(app.toComponentKey())) {
+                latest.add(app);
+                try {
+                    PackageInfo p = getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0);
+                    installed.put(app.toComponentKey(), Math.max(p.firstInstallTime, p.lastUpdateTime));
+                } catch (PackageManager.NameNotFoundException e) {
+                    installed.put(app.toComponentKey(), 0L);
+                }
+            }
+        }
+        Collections.sort(latest, new Comparator<AppInfo>() {
+            @Override
+            public int compare(AppInfo a, AppInfo b) {
+                return installed.get(b.toComponentKey()).compareTo(installed.get(a.toComponentKey()));
+            }
+        });
+        latest.subList(Math.min(count, latest.size()), latest.size()).clear();
+    }
+
+    /** The apps of rows with componentName, fk_tab and profileId that still resolve. */
+    private ArrayList<AppInfo> toAppInfos(Cursor c) {
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        while (c.moveToNext()) {
+            ComponentName cn = ComponentName.unflattenFromString(c.getString(0));
+            AppInfo app = cn == null ? null : AppsInfoUtils.getAppInfo(this, cn.getPackageName(),
+                    cn.getClassName(), UserHandleCompat.getUser(this, c.getInt(2)), getIconCache());
+            if (app != null) {
+                app.tabId = c.getInt(1);
+                apps.add(app);
+            }
+        }
+        c.close();
+        return apps;
+    }
+
+    private static ArrayList<ComponentKey> toKeys(ArrayList<AppInfo> apps) {
+        ArrayList<ComponentKey> keys = new ArrayList<>();
+        for (AppInfo app : apps) {
+            keys.add(app.toComponentKey());
+        }
+        return keys;
+    }
+
+    /** For launcher type 1's sliding panel, which launcher type 0 does not have. */
+    public void setTabViewToSlidingLayout(View view) {
+    }
+
+    /** For launcher type 1's sliding panel, which launcher type 0 does not have. */
+    public void setContentScrim() {
+    }
+
+    /** For an overlay beside the drawer's search bar, which this launcher does not have. */
+    public void updateOverlayBounds(Rect bounds) {
+    }
+
+    // Dragging from the drawer: the desktop has no drag layer yet, so dragging stays off and the
+    // drag calls below are not reached.
+
+    public boolean isDraggingEnabled() {
+        return false;
+    }
+
+    public void collapseSlidingFromSpringMode2() {
+    }
+
+    public void enterSpringLoadedDragMode() {
+    }
+
+    public void exitSpringLoadedDragModeDelayed(boolean successfulDrop, int delay, Runnable onCompleteRunnable) {
+    }
+
+    public void unlockScreenOrientation(boolean immediate) {
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace.getCurrentPage();
+    }
+
+    public void showOutOfSpaceMessage(boolean isHotseatLayout) {
     }
 }

@@ -148,6 +148,38 @@ public class LauncherProvider {
         return tabs;
     }
 
+    /** Every tab group of the drawer, the built-in ones included, in order. */
+    public ArrayList<AppsTabModel> loadDrawerTabs() {
+        ArrayList<AppsTabModel> tabs = new ArrayList<>();
+        Cursor c = db().query(TABLE_TAB_GROUP, new String[] {"_id", "title"}, null, null, null,
+                null, "tab_position");
+        while (c.moveToNext()) {
+            tabs.add(new AppsTabModel(c.getInt(0), c.getString(1)));
+        }
+        c.close();
+        return tabs;
+    }
+
+    /** The apps the drawer lists (not hidden): componentName, fk_tab, profileId. */
+    public Cursor loadDrawerApps() {
+        return db().query(TABLE_ALL_APPS, new String[] {"componentName", "fk_tab", "profileId"},
+                "visibility = ?", new String[] {"0"}, null, null, null);
+    }
+
+    /** Like loadDrawerApps, the most launched first, at most limit of those launched at all. */
+    public Cursor loadTopApps(int limit) {
+        return db().query(TABLE_ALL_APPS, new String[] {"componentName", "fk_tab", "profileId"},
+                "visibility = ? AND launchCount > ?", new String[] {"0", "0"}, null, null,
+                "launchCount DESC", Integer.toString(limit));
+    }
+
+    /** Counts one more launch of the app from the drawer. */
+    public void addLaunch(String componentName, int profileId) {
+        db().execSQL("UPDATE " + TABLE_ALL_APPS + " SET launchCount = launchCount + 1"
+                + " WHERE componentName = ? AND profileId = ?",
+                new Object[] {componentName, profileId});
+    }
+
     public int getMaxTabIndex() {
         return (int) DatabaseUtils.longForQuery(db(),
                 "SELECT IFNULL(MAX(tab_position), 0) FROM " + TABLE_TAB_GROUP, null);
@@ -265,7 +297,7 @@ public class LauncherProvider {
                     + " componentName TEXT NOT NULL, label TEXT,"
                     + " visibility INTEGER NOT NULL DEFAULT 0, fk_tab INTEGER NOT NULL DEFAULT "
                     + TAB_ALL_APPS + ", profileId INTEGER NOT NULL DEFAULT 0,"
-                    + " icon BLOB, icon_low_res BLOB)");
+                    + " icon BLOB, icon_low_res BLOB, launchCount INTEGER NOT NULL DEFAULT 0)");
             db.execSQL("CREATE TABLE " + TABLE_TAB_GROUP
                     + " (_id INTEGER PRIMARY KEY, title TEXT, tab_position INTEGER)");
             db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY,"

@@ -1,7 +1,9 @@
 package com.java.launcher;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.java.launcher.preference.DevicePreferenceUtils;
 
@@ -55,5 +57,17 @@ public class Workspace extends PagedView {
 
     public boolean isInOverviewMode() {
         return mState == State.OVERVIEW;
+    }
+
+    /** Whether the desktop is between two states; nothing animates it yet. */
+    public boolean isSwitchingState() {
+        return false;
+    }
+
+    /**
+     * Starts dragging the view's item onto the desktop. Nothing calls it while the Launcher has
+     * no drag layer (Launcher.isDraggingEnabled() is false).
+     */
+    public void beginDragShared(View child, Point relativeTouchPos, DragSource source, boolean accessible) {
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.java.launcher.AppInfo;
 import com.java.launcher.DeviceProfile;
 import com.java.launcher.Launcher;
+import com.java.launcher.R;
 import com.java.launcher.Utilities;
 import com.java.launcher.model.FooterAppInfo;
 import com.java.launcher.model.GroupAppInfo;
@@ -123,8 +124,12 @@ public class AllAppsSmartTabContainerView extends FrameLayout {
             mNumAppsPerRow = profile.allAppsNumCols;
             mRecyclerView.setNumAppsPerRow(profile, mNumAppsPerRow);
             mAdapter.setNumAppsPerRow(mNumAppsPerRow);
-            mApps.setNumAppsPerRow(mNumAppsPerRow, profile.allAppsNumPredictiveCols,
-                    new FullMergeAlgorithm());
+            // Sections merge as in AllAppsContainerView.onMeasure.
+            boolean mergeFully = getResources().getDimensionPixelSize(
+                    R.dimen.all_apps_grid_view_start_margin) == 0 || !profile.isPhone;
+            mApps.setNumAppsPerRow(mNumAppsPerRow, profile.allAppsNumPredictiveCols, mergeFully
+                    ? new FullMergeAlgorithm()
+                    : new SimpleSectionMergeAlgorithm((int) Math.ceil(mNumAppsPerRow / 2f), 3, 2));
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

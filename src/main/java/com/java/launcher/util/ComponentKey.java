@@ -2,18 +2,16 @@ package com.java.launcher.util;
 
 import android.content.ComponentName;
 
-import com.java.launcher.compat.UserHandleCompat;
-
 /**
- * Identifies an app: its launch component and the user profile it belongs to.
+ * Identifies an app: its launch component and the id of the user profile it belongs to.
  */
 public class ComponentKey {
     public final ComponentName componentName;
-    public final UserHandleCompat user;
+    public final int profileId;
 
-    public ComponentKey(ComponentName componentName, UserHandleCompat user) {
+    public ComponentKey(ComponentName componentName, int profileId) {
         this.componentName = componentName;
-        this.user = user;
+        this.profileId = profileId;
     }
 
     @Override
@@ -22,12 +20,11 @@ public class ComponentKey {
             return false;
         }
         ComponentKey other = (ComponentKey) o;
-        return componentName.equals(other.componentName)
-                && (user == null ? other.user == null : user.equals(other.user));
+        return componentName.equals(other.componentName) && profileId == other.profileId;
     }
 
     @Override
     public int hashCode() {
-        return componentName.hashCode() * 31 + (user == null ? 0 : user.hashCode());
+        return componentName.hashCode() * 31 + profileId;
     }
 }

@@ -17,6 +17,7 @@ import com.java.launcher.DeviceProfile;
 import com.java.launcher.ExtendedEditText;
 import com.java.launcher.Launcher;
 import com.java.launcher.R;
+import com.java.launcher.SettingsActivity;
 import com.java.launcher.adapter.RecyclerViewHorizontalAdapter;
 import com.java.launcher.adapter.SortingSpinnerAdapter;
 import com.java.launcher.allapps.AllAppsContainerView;
@@ -105,8 +106,7 @@ public class AllAppsSearchBarView extends FrameLayout implements View.OnClickLis
         } else if (id == R.id.filter_back_button) {
             mService.hideFilterView();
         } else if (id == R.id.setting_button) {
-            mLauncher.startActivity(new Intent().setClassName(mLauncher,
-                    "com.java.launcher.SettingsActivity"));
+            mLauncher.startActivity(new Intent(mLauncher, SettingsActivity.class));
         }
     }
 
