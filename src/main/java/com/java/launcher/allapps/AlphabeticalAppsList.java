@@ -90,10 +90,6 @@ public class AlphabeticalAppsList {
         updateAdapterItems();
     }
 
-    public int getNumAppsPerRow() {
-        return mNumAppsPerRow;
-    }
-
     public void setApps(List<AppInfo> apps) {
         mComponentToApp.clear();
         updateApps(apps);
@@ -156,10 +152,6 @@ public class AlphabeticalAppsList {
     public void setOrderedFilter(ArrayList<ComponentKey> keys) {
         mSearchResults = keys;
         updateAdapterItems();
-    }
-
-    public boolean hasFilter() {
-        return mSearchResults != null;
     }
 
     public List<AdapterItem> getAdapterItems() {
