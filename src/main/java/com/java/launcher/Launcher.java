@@ -60,6 +60,10 @@ public class Launcher extends Activity implements View.OnClickListener {
             recreate();
             return;
         }
+        if (SettingsActivity.SHOW_WORKSPACE_ONLY) {
+            SettingsActivity.SHOW_WORKSPACE_ONLY = false;
+            showWorkspace(false);
+        }
         if (SettingsActivity.RELOAD_WORKSPACE || SettingsActivity.RESET_ALL) {
             SettingsActivity.RELOAD_WORKSPACE = false;
             SettingsActivity.RESET_ALL = false;
@@ -70,6 +74,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (SettingsActivity.RELOAD_ALL_APPS || SettingsActivity.RESET_ALL_APPS) {
             SettingsActivity.RELOAD_ALL_APPS = false;
             SettingsActivity.RESET_ALL_APPS = false;
+            mAppsView.changeFromPreference();
             resetAllAppsTab();
         }
     }

@@ -18,7 +18,8 @@ import java.util.HashSet;
 
 /**
  * Keeps all_apps in step with the installed launchable apps and binds the desktop and dock
- * items to the Launcher. As a receiver of package changes it reloads when apps come or go.
+ * items, and the drawer once it is loaded, to the Launcher. As a receiver of package changes
+ * it reloads when apps come or go.
  */
 public class LauncherModel extends BroadcastReceiver {
 
@@ -47,6 +48,9 @@ public class LauncherModel extends BroadcastReceiver {
         HashSet<String> installed = loadAllApps(user);
         launcher.bindScreens(mProvider.loadWorkspaceScreens());
         launcher.bindItems(loadFavorites(installed));
+        if (launcher.getAppsView().getViewPager().getChildCount() > 0) {
+            launcher.resetAllAppsTab();
+        }
     }
 
     /**

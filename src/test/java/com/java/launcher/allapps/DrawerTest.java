@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -126,6 +127,15 @@ public class DrawerTest {
         assertFalse(SettingsActivity.RESET_ALL_APPS);
         assertEquals(Arrays.asList("Clock"), tab(0));
         assertEquals(Arrays.asList("Camera"), tab(1));
+    }
+
+    @Test
+    public void anAppInstalledWhileTheDrawerIsLoadedShowsInIt() throws Exception {
+        start("Maps");
+        Device.installApp("com.example.camera", "Camera");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
+        idle();
+        assertEquals(Arrays.asList("Camera", "Maps"), tab(0));
     }
 
     private static void update(String label, String column, int value) {
