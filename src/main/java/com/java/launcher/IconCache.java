@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -16,7 +17,11 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 
 import com.java.launcher.compat.LauncherActivityInfoCompat;
+import com.java.launcher.config.IconPackHelper;
+import com.java.launcher.icon.IconPack;
 import com.java.launcher.model.FavoriteApps;
+import com.java.launcher.preference.DevicePreferenceUtils;
+import com.java.launcher.util.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -41,10 +46,41 @@ public class IconCache {
     public final SQLiteOpenHelper mIconDb;
     private final Context mContext;
     private final HashMap<String, CacheEntry> mCache = new HashMap<>();
+    private final IconPackHelper mIconPackHelper;
 
     public IconCache(Context context, LauncherProvider provider) {
         mContext = context;
         mIconDb = provider.mOpenHelper;
+        mIconPackHelper = new IconPackHelper(context);
+    }
+
+    public IconPackHelper getIconPackHelper() {
+        return mIconPackHelper;
+    }
+
+    /** The app's icon from the chosen icon pack (preference iconPackName), or null. */
+    public Bitmap loadFromIconPack(ComponentName cn, boolean lowRes) {
+        IconPack pack = mIconPackHelper.loadIconPack(new PreferenceUtils(mContext)
+                .getStringDefaultNull(DevicePreferenceUtils.ALL_APPS_ICON_PACK_NAME));
+        String name = pack == null ? null : pack.getAppFilter().get(cn.toString());
+        int id = name == null ? 0
+                : pack.getIconResources().getIdentifier(name, "drawable", pack.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        Bitmap icon = Utilities.createIconBitmap(getFullResIcon(pack.getIconResources(), id),
+                mContext);
+        return lowRes ? loadLowResIcon(icon, 0) : icon;
+    }
+
+    /** The store app's icon, shown on the "get premium" buttons; null without a store. */
+    public static Drawable getDefaultPlayStoreIcon() {
+        try {
+            return LauncherAppState.getInstance().getLauncher().getPackageManager()
+                    .getApplicationIcon("com.android.vending");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** The intent of the all-apps button: the Launcher itself. */

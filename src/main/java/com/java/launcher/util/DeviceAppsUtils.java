@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.java.launcher.DeviceProfile;
 import com.java.launcher.IconCache;
@@ -620,8 +619,8 @@ public class DeviceAppsUtils {
     }
 
     /**
-     * Copies each JSON field into ContentValues under the same column name. On any error a toast
-     * shows the message and the values gathered so far are returned, so callers may insert an
+     * Copies each JSON field into ContentValues under the same column name. On any error it logs
+     * and returns the values gathered so far, so callers may insert an
      * incomplete row.
      */
     public static ContentValues getContentValues(JSONObject jsonObject, Launcher launcher) {
@@ -657,7 +656,7 @@ public class DeviceAppsUtils {
             }
 
         } catch (Exception e) {
-            Toast.makeText(launcher, e.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("getContentValues", "Error: ", e);
         }
         return values;
     }
