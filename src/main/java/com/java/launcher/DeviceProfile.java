@@ -365,7 +365,8 @@ public class DeviceProfile {
             Drawable wallpaper = WallpaperManager.getInstance(mContext).getDrawable();
             return wallpaper instanceof BitmapDrawable
                     ? ((BitmapDrawable) wallpaper).getBitmap() : null;
-        } catch (SecurityException e) {
+        } catch (SecurityException | LinkageError e) {
+            // LinkageError: a host without a usable WallpaperManager (Robolectric's SDK 35 shadow).
             return null;
         }
     }

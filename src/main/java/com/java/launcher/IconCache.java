@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -162,6 +163,16 @@ public class IconCache {
             return c.moveToFirst() ? decode(c.getBlob(0)) : null;
         } finally {
             c.close();
+        }
+    }
+
+    /** The Play Store's icon, or null when the store is not installed. */
+    public static Drawable getDefaultPlayStoreIcon() {
+        try {
+            return LauncherAppState.getInstance().getLauncher().getPackageManager()
+                    .getApplicationIcon("com.android.vending");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 

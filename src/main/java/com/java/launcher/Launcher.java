@@ -3,10 +3,17 @@ package com.java.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.renderscript.RenderScript;
 import android.view.Gravity;
 import android.view.View;
+
+import com.java.launcher.blur.EBlurAlgorithm;
+import com.java.launcher.util.BlurUtil;
 
 import java.util.ArrayList;
 
@@ -113,6 +120,25 @@ public class Launcher extends Activity implements View.OnClickListener {
             showAppsView();
         } else {
             startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** No RenderScript context: BlurUtil blurs in plain Java. */
+    public RenderScript getRs() {
+        return null;
+    }
+
+    /** Puts a blurred copy of the dock's icons behind them; off leaves the background to the caller. */
+    public void setHotSeatIconShadow(boolean show) {
+        if (show && mHotseat.getWidth() > 0 && mHotseat.getHeight() > 0) {
+            Bitmap icons = Bitmap.createBitmap(mHotseat.getWidth() / 8 + 1, mHotseat.getHeight() / 8 + 1,
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(icons);
+            canvas.scale(1 / 8f, 1 / 8f);
+            mHotseat.setBackground(null);
+            mHotseat.draw(canvas);
+            mHotseat.setBackground(new BitmapDrawable(getResources(),
+                    BlurUtil.blur(getRs(), this, icons, 2, EBlurAlgorithm.STACKBLUR)));
         }
     }
 

@@ -25,6 +25,7 @@ import com.java.launcher.adapter.DefaultSpinnerAdapter;
 import com.java.launcher.adapter.FontSpinnerAdapter;
 import com.java.launcher.adapter.OrientationSpinnerAdapter;
 import com.java.launcher.adapter.TextSizeSpinnerAdapter;
+import com.java.launcher.model.Orientation;
 import com.java.launcher.service.SpinnerOrientationService;
 import com.java.launcher.util.DialogUtils;
 import com.java.launcher.util.PreferenceUtils;
@@ -152,7 +153,7 @@ public class BaseLayoutFragment extends Fragment {
 
 
     public void setSpinnerAdapter(int selection) {
-        List<String> listOrientation = SpinnerOrientationService.getAllOrientation();
+        ArrayList<Orientation> listOrientation = SpinnerOrientationService.getAllOrientation();
         OrientationSpinnerAdapter adapterOrientation = new OrientationSpinnerAdapter(this.getContext(),
                 R.layout.orientation_adapter_layout, listOrientation);
 

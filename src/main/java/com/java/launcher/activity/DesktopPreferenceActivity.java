@@ -591,7 +591,6 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
 
     DesktopFragment fragment;
     Toolbar toolbar;
-    DeviceProfile profile;
     View colorPicker;
 
     @Override
