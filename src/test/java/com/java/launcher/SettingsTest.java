@@ -3,20 +3,28 @@ package com.java.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.java.launcher.activity.AppsDrawerDimActivity;
 import com.java.launcher.activity.AppsDrawerIconLayoutActivity;
+import com.java.launcher.activity.AppsDrawerScrollingEffectActivity;
+import com.java.launcher.activity.AppsDrawerSearchLayoutActivity;
+import com.java.launcher.activity.AppsDrawerTabsLayoutActivity;
 import com.java.launcher.activity.BaseLayoutActivity;
 import com.java.launcher.activity.BaseLayoutFragment;
 import com.java.launcher.activity.CoreActivity;
 import com.java.launcher.activity.DesktopIconLayoutPreferenceActivity;
 import com.java.launcher.activity.DockIconLayoutActivity;
 import com.java.launcher.activity.FolderIconLayoutViewActivity;
+import com.java.launcher.fragment.DisableFragment;
 import com.java.launcher.preference.DevicePreferenceUtils;
 import com.java.launcher.util.IabHelper;
 
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +121,31 @@ public class SettingsTest {
         assertEquals(0xff334455, prefs().getInt("hotseatTextColor", 0));
         pickTextColour(AppsDrawerIconLayoutActivity.class, 0xff445566);
         assertEquals(0xff445566, prefs().getInt("allAppsIconTextColor", 0));
+        assertTrue(SettingsActivity.RELOAD_ALL_APPS);
+        pickTextColour(AppsDrawerSearchLayoutActivity.class, 0xff556677);
+        assertEquals(0xff556677, prefs().getInt("allAppsSearchTextColor", 0));
+        pickTextColour(AppsDrawerTabsLayoutActivity.class, 0xff667788);
+        assertEquals(0xff667788, prefs().getInt("allAppsTabsTextColor", 0));
+    }
+
+    @Test
+    public void drawerSearchSwitchesOffAndThePageEffectIsChosenFromItsList() throws Exception {
+        Activity search = start(AppsDrawerSearchLayoutActivity.class);
+        ((CompoundButton) search.getWindow().getDecorView().findViewById(R.id.action_bar_switch))
+                .setChecked(false);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(prefs().getBoolean("isAllAppsSearchEnabled", true));
+        assertTrue(((FragmentActivity) search).getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof DisableFragment);
+
+        Activity effect = start(AppsDrawerScrollingEffectActivity.class);
+        effect.findViewById(R.id.full_screen_button).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        dialog.onItemClick(list, list.getChildAt(1), 1, 1);
+        assertEquals(1, prefs().getInt("allAppsTransformEffect", 0));
         assertTrue(SettingsActivity.RELOAD_ALL_APPS);
     }
 
