@@ -58,30 +58,42 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-    /**
-     * Finds the first free place for a spanX × spanY item, row by row; writes it to cellXY when
-     * that is given.
-     */
+    private static boolean isVacant(boolean[][] occupied, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupied[i][j]) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether a spanX × spanY item has a free place; writes one to cellXY when that is given. */
     public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        return findNearestVacantArea(-1, -1, spanX, spanY, cellXY);
+    }
+
+    /**
+     * Finds the free place for a spanX × spanY item nearest to the cell (cellX, cellY), the first
+     * one row by row on a tie; writes it to cellXY when that is given.
+     */
+    public boolean findNearestVacantArea(int cellX, int cellY, int spanX, int spanY, int[] cellXY) {
         boolean[][] occupied = occupied();
+        int best = Integer.MAX_VALUE;
         for (int y = 0; y + spanY <= mCountY; y++) {
             for (int x = 0; x + spanX <= mCountX; x++) {
-                boolean free = true;
-                for (int i = x; i < x + spanX && free; i++) {
-                    for (int j = y; j < y + spanY && free; j++) {
-                        free = !occupied[i][j];
-                    }
-                }
-                if (free) {
+                int distance = (x - cellX) * (x - cellX) + (y - cellY) * (y - cellY);
+                if (distance < best && isVacant(occupied, x, y, spanX, spanY)) {
+                    best = distance;
                     if (cellXY != null) {
                         cellXY[0] = x;
                         cellXY[1] = y;
                     }
-                    return true;
                 }
             }
         }
-        return false;
+        return best != Integer.MAX_VALUE;
     }
 
     @Override

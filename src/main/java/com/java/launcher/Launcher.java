@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 
 import com.java.launcher.allapps.AllAppsContainerView;
@@ -35,6 +36,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Set by settings that change the whole main layout; acted on in onResume. */
     public static boolean RESET_MAIN_LAYOUT;
 
+    private DragLayer mDragLayer;
     private Workspace mWorkspace;
     private Hotseat mHotseat;
 
@@ -43,6 +45,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         LauncherAppState.getInstance().setLauncher(this);
         setContentView(R.layout.launcher);
+        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mHotseat.onFinish();
@@ -156,8 +159,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     private void setupAppsView() {
         mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, null);
-        addContentView(mAppsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        mDragLayer.addView(mAppsView);
         mAppsView.setSearchBarController(mAppsView.newDefaultAppSearchController());
         mAppsView.setContentSearch();
     }
@@ -314,22 +316,32 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void updateOverlayBounds(Rect bounds) {
     }
 
-    // Dragging from the drawer: the desktop has no drag layer yet, so dragging stays off and the
-    // drag calls below are not reached.
+    // Dragging from the drawer to the desktop.
 
-    public boolean isDraggingEnabled() {
-        return false;
+    public DragLayer getDragLayer() {
+        return mDragLayer;
     }
 
+    public boolean isDraggingEnabled() {
+        return true;
+    }
+
+    /** For launcher type 1's sliding panel, which launcher type 0 does not have. */
     public void collapseSlidingFromSpringMode2() {
     }
 
+    /** Closes the drawer so that the dragged app can be dropped on the desktop. */
     public void enterSpringLoadedDragMode() {
+        showWorkspace(false);
     }
 
     public void exitSpringLoadedDragModeDelayed(boolean successfulDrop, int delay, Runnable onCompleteRunnable) {
+        if (onCompleteRunnable != null) {
+            mWorkspace.postDelayed(onCompleteRunnable, delay);
+        }
     }
 
+    /** The screen orientation is never locked during a drag. */
     public void unlockScreenOrientation(boolean immediate) {
     }
 
@@ -338,5 +350,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     public void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
     }
 }

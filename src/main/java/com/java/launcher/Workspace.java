@@ -1,5 +1,6 @@
 package com.java.launcher;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -8,6 +9,7 @@ import android.view.View;
 import com.java.launcher.preference.DevicePreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The desktop: one CellLayout page per desktop screen.
@@ -64,10 +66,48 @@ public class Workspace extends PagedView {
         return false;
     }
 
-    /**
-     * Starts dragging the view's item onto the desktop. Nothing calls it while the Launcher has
-     * no drag layer (Launcher.isDraggingEnabled() is false).
-     */
+    /** Starts dragging the view's item onto the desktop. */
     public void beginDragShared(View child, Point relativeTouchPos, DragSource source, boolean accessible) {
+        ((Launcher) getContext()).getDragLayer().startDrag(child, source);
+    }
+
+    /**
+     * Adds the dropped app to the current page, in the cell under the window point (x, y) or the
+     * nearest free one, and saves it as a desktop favorite; false when it finds no place.
+     */
+    boolean onDrop(ItemInfo item, int x, int y) {
+        CellLayout page = (CellLayout) getChildAt(mCurrentPage);
+        int[] pos = new int[2];
+        page.getLocationInWindow(pos);
+        x -= pos[0];
+        y -= pos[1];
+        int[] cell = new int[2];
+        if (x < 0 || y < 0 || x >= page.getWidth() || y >= page.getHeight()
+                || !page.findNearestVacantArea(x / page.getCellWidth(), y / page.getCellHeight(),
+                item.spanX, item.spanY, cell)) {
+            return false;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = ((AppInfo) item).intent;
+        info.title = item.title;
+        info.className = item.className;
+        info.profileId = item.profileId;
+        info.container = ItemInfo.CONTAINER_DESKTOP;
+        info.screenId = mScreenOrder.get(mCurrentPage);
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        ContentValues values = new ContentValues();
+        values.put("intent", info.intent.toUri(0));
+        values.put("title", info.title.toString());
+        values.put("container", info.container);
+        values.put("screen", info.screenId);
+        values.put("cellX", info.cellX);
+        values.put("cellY", info.cellY);
+        values.put("spanX", info.spanX);
+        values.put("spanY", info.spanY);
+        values.put("profileId", info.profileId);
+        info.id = LauncherAppState.getLauncherProvider().addFavorite(values);
+        ((Launcher) getContext()).bindItems(new ArrayList<>(Collections.singletonList(info)));
+        return true;
     }
 }
