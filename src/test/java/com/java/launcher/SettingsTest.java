@@ -3,10 +3,12 @@ package com.java.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class SettingsTest {
                 (DesktopIconLayoutPreferenceActivity.DesktopIconLayoutFragment)
                 pickTextColour(DesktopIconLayoutPreferenceActivity.class, 0xff112233);
         assertEquals(0xff112233, prefs().getInt("desktopIconTextColor", 0));
-        TextView sample = (TextView) ((android.view.ViewGroup) desktop.dockIconPreview.getChildAt(0)).getChildAt(0);
+        TextView sample = (TextView) ((ViewGroup) desktop.dockIconPreview.getChildAt(0)).getChildAt(0);
         assertEquals(0xff112233, sample.getCurrentTextColor());
         assertFalse(desktop.iconSizeSeekBar.isEnabled());
         assertTrue(SettingsActivity.RELOAD_WORKSPACE);
@@ -152,15 +153,17 @@ public class SettingsTest {
     @Test
     public void dockScreenHidesLabelsAndWithPremiumPutsABlurBehindTheDock() throws Exception {
         IabHelper.recordPurchaseForTest("fx_launcher");
+        start(SettingsActivity.class);
         DockIconLayoutActivity dock = (DockIconLayoutActivity) start(DockIconLayoutActivity.class);
         DockIconLayoutActivity.DockIconLayoutFragment fragment = (DockIconLayoutActivity.DockIconLayoutFragment)
                 dock.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.showLabelSwitch.setChecked(!fragment.showLabelSwitch.isChecked());
         assertEquals(fragment.showLabelSwitch.isChecked(), prefs().getBoolean("isHotseatShowLabel", true));
+        assertTrue(fragment.shadowIconBgSwitch.isEnabled());
         fragment.shadowIconBgSwitch.setChecked(true);
         shadowOf(getMainLooper()).idle();
         assertTrue(prefs().getBoolean("isHotseatIconShadowBg", false));
-        assertTrue(launcher.getHotseat().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(launcher.getHotseat().getBackground() instanceof BitmapDrawable);
     }
 
     @Test
@@ -171,7 +174,7 @@ public class SettingsTest {
         fragment.btnDockBackgroundPicker.performClick();
         ((BaseLayoutActivity) fragment.getActivity()).onColorSelection(null, 0x80102030);
         assertEquals(0x80102030, prefs().getInt("allAppsDimNormalBgColor", 0));
-        ((android.widget.CompoundButton) fragment.getView().findViewById(R.id.gradient_bg_switch)).setChecked(true);
+        ((CompoundButton) fragment.getView().findViewById(R.id.gradient_bg_switch)).setChecked(true);
         assertTrue(prefs().getBoolean("isAllAppsDimGradient", false));
         assertTrue(fragment.btnGradientColorPicker1.isEnabled());
     }
