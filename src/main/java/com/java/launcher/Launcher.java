@@ -98,6 +98,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         return mWorkspace;
     }
 
+    /** Applies the desktop transition effect just chosen in the settings. */
+    public void reloadTransitionEffect() {
+        mWorkspace.reloadTransitionEffect();
+    }
+
     public Hotseat getHotseat() {
         return mHotseat;
     }

@@ -57,6 +57,32 @@ public class Workspace extends PagedView {
         return layouts;
     }
 
+    /** Turns each page as it scrolls, by the profile's desktop transition effect. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        String effect = ((Launcher) getContext()).getDeviceProfile().desktopTransitionEffect;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            int width = Math.max(1, page.getWidth());
+            // 0 while the page fills the view, -1 or 1 one page width away.
+            float p = Math.max(-1f, Math.min(1f, (l + getPaddingLeft() - page.getLeft()) / (float) width));
+            page.setPivotX(p < 0 ? 0 : width);
+            page.setPivotY(page.getHeight() / 2f);
+            page.setScaleX("accordion".equals(effect) ? 1 - Math.abs(p)
+                    : "zoom".equals(effect) ? 1 - 0.2f * Math.abs(p) : 1);
+            page.setScaleY("zoom".equals(effect) ? 1 - 0.2f * Math.abs(p) : 1);
+            page.setRotationY("cube".equals(effect) ? 90 * p : "flip".equals(effect) ? 180 * p : 0);
+            page.setRotation("rotate".equals(effect) ? -30 * p : 0);
+            page.setAlpha("flip".equals(effect) && Math.abs(p) > 0.5f ? 0 : 1);
+        }
+    }
+
+    /** Applies a newly chosen desktop transition effect to the pages. */
+    public void reloadTransitionEffect() {
+        onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
+    }
+
     public boolean isInOverviewMode() {
         return mState == State.OVERVIEW;
     }

@@ -32,4 +32,14 @@ public class LauncherTest {
         assertFalse(SettingsActivity.RELOAD_WORKSPACE);
         assertEquals(3, launcher.getWorkspace().getWorkspaceCellLayouts().get(0).getCountX());
     }
+
+    @Test
+    public void theDesktopTransitionEffectTurnsThePagesAsTheyScroll() throws Exception {
+        Launcher launcher = (Launcher) Device.startHome().get();
+        LauncherAppState.getInstance().getInvariantDeviceProfile().setDeskTransitionEffect("zoom");
+        launcher.reloadTransitionEffect();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.scrollTo(workspace.getChildAt(0).getWidth() / 2, 0);
+        assertEquals(0.9f, workspace.getChildAt(0).getScaleX(), 0.01f);
+    }
 }
