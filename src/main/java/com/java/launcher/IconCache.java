@@ -73,16 +73,6 @@ public class IconCache {
         return lowRes ? loadLowResIcon(icon, 0) : icon;
     }
 
-    /** The store app's icon, shown on the "get premium" buttons; null without a store. */
-    public static Drawable getDefaultPlayStoreIcon() {
-        try {
-            return LauncherAppState.getInstance().getLauncher().getPackageManager()
-                    .getApplicationIcon("com.android.vending");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     /** The intent of the all-apps button: the Launcher itself. */
     public static Intent getLauncherIntent() {
         return new Intent(Intent.ACTION_MAIN).setComponent(
@@ -198,6 +188,16 @@ public class IconCache {
             return c.moveToFirst() ? decode(c.getBlob(0)) : null;
         } finally {
             c.close();
+        }
+    }
+
+    /** The Play Store's icon, or null when the store is not installed. */
+    public static Drawable getDefaultPlayStoreIcon() {
+        try {
+            return LauncherAppState.getInstance().getLauncher().getPackageManager()
+                    .getApplicationIcon("com.android.vending");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 

@@ -7,18 +7,25 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.renderscript.RenderScript;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 
 import com.java.launcher.allapps.AllAppsContainerView;
+import com.java.launcher.blur.EBlurAlgorithm;
 import com.java.launcher.compat.UserHandleCompat;
 import com.java.launcher.model.AppsTabModel;
 import com.java.launcher.model.GroupAppList;
 import com.java.launcher.util.AppsInfoUtils;
+import com.java.launcher.util.BlurUtil;
 import com.java.launcher.util.ComponentKey;
 
 import java.util.ArrayList;
@@ -35,6 +42,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** Set by settings that change the whole main layout; acted on in onResume. */
     public static boolean RESET_MAIN_LAYOUT;
 
+    private DragLayer mDragLayer;
     private Workspace mWorkspace;
     private Hotseat mHotseat;
 
@@ -43,6 +51,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         LauncherAppState.getInstance().setLauncher(this);
         setContentView(R.layout.launcher);
+        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mHotseat.onFinish();
@@ -87,6 +96,11 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     public Workspace getWorkspace() {
         return mWorkspace;
+    }
+
+    /** Applies the desktop transition effect just chosen in the settings. */
+    public void reloadTransitionEffect() {
+        mWorkspace.reloadTransitionEffect();
     }
 
     public Hotseat getHotseat() {
@@ -148,6 +162,25 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
+    /** No RenderScript context: BlurUtil blurs in plain Java. */
+    public RenderScript getRs() {
+        return null;
+    }
+
+    /** Puts a blurred copy of the dock's icons behind them; off leaves the background to the caller. */
+    public void setHotSeatIconShadow(boolean show) {
+        if (show && mHotseat.getWidth() > 0 && mHotseat.getHeight() > 0) {
+            Bitmap icons = Bitmap.createBitmap(mHotseat.getWidth() / 8 + 1, mHotseat.getHeight() / 8 + 1,
+                    Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(icons);
+            canvas.scale(1 / 8f, 1 / 8f);
+            mHotseat.setBackground(null);
+            mHotseat.draw(canvas);
+            mHotseat.setBackground(new BitmapDrawable(getResources(),
+                    BlurUtil.blur(getRs(), this, icons, 2, EBlurAlgorithm.STACKBLUR)));
+        }
+    }
+
     // The app drawer.
 
     /** The section names of the drawer's apps, which the letter filter offers. */
@@ -156,8 +189,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     private void setupAppsView() {
         mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, null);
-        addContentView(mAppsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        mDragLayer.addView(mAppsView);
         mAppsView.setSearchBarController(mAppsView.newDefaultAppSearchController());
         mAppsView.setContentSearch();
     }
@@ -314,22 +346,32 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void updateOverlayBounds(Rect bounds) {
     }
 
-    // Dragging from the drawer: the desktop has no drag layer yet, so dragging stays off and the
-    // drag calls below are not reached.
+    // Dragging from the drawer to the desktop.
 
-    public boolean isDraggingEnabled() {
-        return false;
+    public DragLayer getDragLayer() {
+        return mDragLayer;
     }
 
+    public boolean isDraggingEnabled() {
+        return true;
+    }
+
+    /** For launcher type 1's sliding panel, which launcher type 0 does not have. */
     public void collapseSlidingFromSpringMode2() {
     }
 
+    /** Closes the drawer so that the dragged app can be dropped on the desktop. */
     public void enterSpringLoadedDragMode() {
+        showWorkspace(false);
     }
 
     public void exitSpringLoadedDragModeDelayed(boolean successfulDrop, int delay, Runnable onCompleteRunnable) {
+        if (onCompleteRunnable != null) {
+            mWorkspace.postDelayed(onCompleteRunnable, delay);
+        }
     }
 
+    /** The screen orientation is never locked during a drag. */
     public void unlockScreenOrientation(boolean immediate) {
     }
 
@@ -338,5 +380,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     public void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
     }
 }
