@@ -103,6 +103,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         mWorkspace.reloadTransitionEffect();
     }
 
+    /**
+     * Applies the swipe-dock transition chosen in the settings. The dock has one page, so there
+     * is nothing to swipe yet; the profile keeps the index for when it has more.
+     */
+    public void setSwipeTransition(int index) {
+    }
+
     public Hotseat getHotseat() {
         return mHotseat;
     }
@@ -156,6 +163,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         ShortcutInfo info = (ShortcutInfo) v.getTag();
         if (getComponentName().equals(info.getTargetComponent())) {
+            mAllAppsButton = v;
             showAppsView();
         } else {
             startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -186,12 +194,15 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The section names of the drawer's apps, which the letter filter offers. */
     public final TreeSet<String> firsNameCaches = new TreeSet<>();
     private AllAppsContainerView mAppsView;
+    private LauncherStateTransitionAnimation mStateTransitionAnimation;
+    private View mAllAppsButton;
 
     private void setupAppsView() {
         mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, null);
         mDragLayer.addView(mAppsView);
         mAppsView.setSearchBarController(mAppsView.newDefaultAppSearchController());
         mAppsView.setContentSearch();
+        mStateTransitionAnimation = new LauncherStateTransitionAnimation(this);
     }
 
     public AllAppsContainerView getAppsView() {
@@ -202,25 +213,34 @@ public class Launcher extends Activity implements View.OnClickListener {
         return mAppsView.getVisibility() == View.VISIBLE;
     }
 
-    /** Opens the app drawer; its tabs load the first time. */
+    /** Opens the app drawer with the transition the profile names; its tabs load the first time. */
     public void showAppsView() {
-        setAppsViewVisible(true);
-        if (mAppsView.getViewPager().getChildCount() == 0) {
-            resetAllAppsTab();
-        }
+        mStateTransitionAnimation.startAnimationToAllApps(mAllAppsButton);
     }
 
-    /** Closes the app drawer. */
+    /** Closes the app drawer, with the matching transition when animated. */
     public void showWorkspace(boolean animated) {
-        if (isAppsViewVisible()) {
-            setAppsViewVisible(false);
+        if (!isAppsViewVisible()) {
+            return;
+        }
+        if (animated) {
+            mStateTransitionAnimation.startAnimationToWorkspace(Workspace.State.NORMAL, mAllAppsButton, null);
+        } else {
+            mAppsView.setVisibility(View.GONE);
+            mAppsView.onLauncherTransitionEnd(this, false, true);
         }
     }
 
-    /** Shows or hides the drawer at once; an animated transition is to take over here. */
-    private void setAppsViewVisible(boolean visible) {
-        mAppsView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        mAppsView.onLauncherTransitionEnd(this, false, !visible);
+    /** Dark status bar icons, for a light drawer. */
+    public void setLightStatusBar() {
+        View decor = getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Light status bar icons, for a dark drawer. */
+    public void setDarkStatusBar() {
+        View decor = getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 /**
  * Factories for the Launcher's animators.
@@ -25,24 +24,16 @@ public class LauncherAnimUtils {
 
     /** Starts the animation once the view has drawn its next frame, so its first frame is not skipped. */
     public static void startAnimationAfterNextDraw(final Animator animator, final View view) {
-        view.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
-            private boolean mStarted;
-
-            @Override
-            public void onDraw() {
-                if (mStarted) {
-                    return;
-                }
-                mStarted = true;
-                final ViewTreeObserver.OnDrawListener listener = this;
+        // The next frame's animation callbacks run before that frame is drawn; a message posted
+        // from them runs after it.
+        view.postOnAnimation(new Runnable() {
+            public void run() {
                 view.post(new Runnable() {
                     public void run() {
-                        view.getViewTreeObserver().removeOnDrawListener(listener);
                         animator.start();
                     }
                 });
             }
         });
-        view.invalidate();
     }
 }

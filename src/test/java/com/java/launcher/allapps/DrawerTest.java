@@ -99,16 +99,19 @@ public class DrawerTest {
         start("Maps");
         assertTrue(launcher.isAppsViewVisible());
         launcher.onBackPressed();
+        idle();
         assertFalse(launcher.isAppsViewVisible());
 
         openDrawer();
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
         assertFalse(launcher.isAppsViewVisible());
 
         openDrawer();
         long now = SystemClock.uptimeMillis();
         apps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 300, 0));
         apps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 300, 0));
+        idle();
         assertFalse(launcher.isAppsViewVisible());
     }
 
