@@ -16,8 +16,8 @@ import android.os.Bundle;
 import android.renderscript.RenderScript;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Toast;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.java.launcher.allapps.AllAppsContainerView;
 import com.java.launcher.blur.EBlurAlgorithm;
