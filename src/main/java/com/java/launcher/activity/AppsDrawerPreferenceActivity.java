@@ -156,10 +156,10 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
             allAppTransitionPreference.setSummary(trans[index]);
             bindPreferenceListener(allAppTransitionPreference);
 
-            // Licensed users get the full animation list; others get the free list, and the same
-            // resource id is passed on to the animation dialog.
+            // Licensed users get the full animation list in the dialog, others the free list; the
+            // label comes from the full list, whose prefix is the free list.
             listAnimation = isLicense ? R.array.list_anim : R.array.free_list_anim;
-            animArray = getActivity().getResources().getStringArray(listAnimation);
+            animArray = getActivity().getResources().getStringArray(R.array.list_anim);
             Preference allAppsListAnimPref = findPreference(DevicePreferenceUtils.ALL_APPS_LIST_ANIMATION);
             String labelListAnim = DeviceAppsUtils.getListAnimLabel(deviceProfile.allAppsListAnimation, animArray);
             allAppsListAnimPref.setSummary(labelListAnim);

@@ -161,7 +161,7 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
             Typeface font = FontTypefaceUtils.getFont(getContext(), fontIndex);
 
             mSearchBarEditView = (ExtendedEditText) searchView.findViewById(R.id.search_box_input);
-            mSearchBarEditView.setTextColor(profile.allAppsTextColor);
+            mSearchBarEditView.setTextColor(profile.allAppsSearchTextColor);
             mSearchBarEditView.setHintTextColor(profile.getSearchHintTextColor());
             mSearchBarEditView.setTypeface(font);
             // The search box is a display-only preview, so it never takes focus or opens the

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.java.launcher.DeviceProfile;
 import com.java.launcher.InvariantDeviceProfile;
 import com.java.launcher.Launcher;
+import com.java.launcher.SettingsActivity;
 import com.java.launcher.activity.AppsDrawerIconLayoutActivity;
 import com.java.launcher.preference.DevicePreferenceUtils;
 import com.java.launcher.util.PreferenceUtils;
@@ -37,7 +38,7 @@ public class AllAppsGradientColorOnCheckedChangeListener implements CompoundButt
         int disableColor = ContextCompat.getColor(context, android.R.color.transparent);
         if ( isChecked ) {
             // The profile flags are updated before the preview redraw below, so the preview reads
-            // the gradient mode. The unchecked branch does not reset them here.
+            // the gradient mode.
             invariant.setAllAppsGradientBackground(true);
             invariant.setAllAppsNormalBackground(false);
             fragment.btnGradientColorPicker1.setEnabled(true);
@@ -51,6 +52,8 @@ public class AllAppsGradientColorOnCheckedChangeListener implements CompoundButt
             fragment.setupSpinnerOrientation();
             fragment.setDrawerPreviewGradientBackground();
         } else {
+            invariant.setAllAppsGradientBackground(false);
+            invariant.setAllAppsNormalBackground(true);
             fragment.btnGradientColorPicker1.setEnabled(false);
             fragment.btnGradientColorPicker2.setEnabled(false);
             fragment.btnDockBackgroundPicker.setEnabled(true);
@@ -66,6 +69,7 @@ public class AllAppsGradientColorOnCheckedChangeListener implements CompoundButt
         // background is stored as true.
         utils.setBoolean(DevicePreferenceUtils.ALL_APPS_IS_GRADIENT_BACKGROUND, isChecked);
         utils.setBoolean(DevicePreferenceUtils.ALL_APPS_IS_NORMAL_BACKGROUND, !isChecked);
+        SettingsActivity.RELOAD_ALL_APPS = true;
     }
 
 }

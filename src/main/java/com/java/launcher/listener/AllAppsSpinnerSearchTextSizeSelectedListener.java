@@ -51,21 +51,21 @@ public class AllAppsSpinnerSearchTextSizeSelectedListener implements AdapterView
         int textSize = grid.searchDefaultTextSizePx; // should probably be a defined value instead.
         final int APSpinnerPosition = utils.getInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE_POSITION, 1);
 
-        // Steps are relative to the default size, but the offset is a fraction of the current
-        // size, e.g. default 40, current 40: position 0 gives 36, 2 gives 46, 3 gives 48.
+        // Steps are fractions of the default size, e.g. default 40: position 0 gives 36, 2 gives
+        // 46, 3 gives 48.
         if(position == 1){
             textSize = grid.searchDefaultTextSizePx;
         }else if(position == 0){
-            Double descrease = 0.1 * grid.allAppsSearchTextSizePx;
+            Double descrease = 0.1 * grid.searchDefaultTextSizePx;
             // intValue truncates, so the offset is rounded toward zero.
             textSize = grid.searchDefaultTextSizePx - descrease.intValue();
 
         }else if(position == 2){
-            Double increase = 0.15 * grid.allAppsSearchTextSizePx;
+            Double increase = 0.15 * grid.searchDefaultTextSizePx;
             textSize = grid.searchDefaultTextSizePx + increase.intValue();
 
         }else if(position == 3){
-            Double increase = 0.2 * grid.allAppsSearchTextSizePx;
+            Double increase = 0.2 * grid.searchDefaultTextSizePx;
             textSize = grid.searchDefaultTextSizePx + increase.intValue();
         }
 

@@ -55,19 +55,19 @@ public class AllAppsSpinnerTabsTextSizeSelectedListener implements AdapterView.O
             int textSize = grid.allAppsDefaultTabsTextSizePx; // should probably be a defined value instead.
 
             // Positions 0 to 3 shrink by 10%, keep the default, or grow by 15% or 20% of the
-            // current size; e.g. current 30 and default 30 give 27, 30, 34 or 36.
+            // default size; e.g. default 30 gives 27, 30, 34 or 36.
             if(position == 1){
                 textSize = grid.allAppsDefaultTabsTextSizePx;
             }else if(position == 0){
-                Double descrease = 0.1 * grid.allAppsTabsTextSizePx;
+                Double descrease = 0.1 * grid.allAppsDefaultTabsTextSizePx;
                 textSize = grid.allAppsDefaultTabsTextSizePx - descrease.intValue();
 
             }else if(position == 2){
-                Double increase = 0.15 * grid.allAppsTabsTextSizePx;
+                Double increase = 0.15 * grid.allAppsDefaultTabsTextSizePx;
                 textSize = grid.allAppsDefaultTabsTextSizePx + increase.intValue();
 
             }else if(position == 3){
-                Double increase = 0.2 * grid.allAppsTabsTextSizePx;
+                Double increase = 0.2 * grid.allAppsDefaultTabsTextSizePx;
                 textSize = grid.allAppsDefaultTabsTextSizePx + increase.intValue();
             }
 

@@ -53,20 +53,20 @@ public class AllAppsSpinnerTextSizeSelectedListener implements AdapterView.OnIte
     public void setTextSize(int position) {
         int textSize = grid.defaultAllAppsIconTextSizePx; // should probably be a defined value instead.
 
-        // Offsets are fractions of the current label size added to the default, e.g. current 20,
-        // default 20: 0 gives 18, 2 gives 23, 3 gives 24; other positions keep the default.
+        // Offsets are fractions of the default label size, e.g. default 20: 0 gives 18, 2 gives 23,
+        // 3 gives 24; other positions keep the default.
         if(position == 1){
             textSize = grid.defaultAllAppsIconTextSizePx;
         }else if(position == 0){
-            Double descrease = 0.1 * grid.allAppsIconTextSizePx;
+            Double descrease = 0.1 * grid.defaultAllAppsIconTextSizePx;
             textSize = grid.defaultAllAppsIconTextSizePx - descrease.intValue();
 
         }else if(position == 2){
-            Double increase = 0.15 * grid.allAppsIconTextSizePx;
+            Double increase = 0.15 * grid.defaultAllAppsIconTextSizePx;
             textSize = grid.defaultAllAppsIconTextSizePx + increase.intValue();
 
         }else if(position == 3){
-            Double increase = 0.2 * grid.allAppsIconTextSizePx;
+            Double increase = 0.2 * grid.defaultAllAppsIconTextSizePx;
             textSize = grid.defaultAllAppsIconTextSizePx + increase.intValue();
         }
 

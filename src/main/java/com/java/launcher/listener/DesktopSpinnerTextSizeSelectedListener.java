@@ -59,16 +59,14 @@ public class DesktopSpinnerTextSizeSelectedListener implements AdapterView.OnIte
         if(position == 1) {
             defaultTextSize = grid.iconDefaultTextSizePx;
         }else if(position == 0){
-            // Offsets scale with iconTextSizePx but apply to iconDefaultTextSizePx. Example:
-            // iconTextSizePx 40 gives 4, so a default of 40 becomes 36; int truncation drops
-            // fractions.
-            Double textSizePX = 0.10 * grid.iconTextSizePx;
+            // Example: a default of 40 becomes 36; int truncation drops fractions.
+            Double textSizePX = 0.10 * grid.iconDefaultTextSizePx;
             defaultTextSize =grid.iconDefaultTextSizePx -  textSizePX.intValue();
         }else if(position == 2){
-            Double textSizePX = 0.15 * grid.iconTextSizePx;
+            Double textSizePX = 0.15 * grid.iconDefaultTextSizePx;
             defaultTextSize =grid.iconDefaultTextSizePx + textSizePX.intValue();
         }else if(position == 3){
-            Double textSizePX = 0.20 * grid.iconTextSizePx;
+            Double textSizePX = 0.20 * grid.iconDefaultTextSizePx;
             defaultTextSize =grid.iconDefaultTextSizePx + textSizePX.intValue();
         }
         // Updates the in-memory profile first so the preview below picks up the new size; the two

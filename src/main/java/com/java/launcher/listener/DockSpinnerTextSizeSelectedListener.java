@@ -61,15 +61,15 @@ public class DockSpinnerTextSizeSelectedListener implements AdapterView.OnItemSe
             if(position == 1) {
                 defaultTextSize = grid.hotseatIconDefaultTextSizePx;
             }else if(position == 0){
-                // Offsets scale with hotseatIconTextSizePx but apply to the default size. Example:
-                // 50 px gives 5, 7 and 10 px for positions 0, 2 and 3 after truncation.
-                Double textSizePX = 0.10 * grid.hotseatIconTextSizePx;
+                // Offsets scale with the default size. Example: 50 px gives 5, 7 and 10 px for
+                // positions 0, 2 and 3 after truncation.
+                Double textSizePX = 0.10 * grid.hotseatIconDefaultTextSizePx;
                 defaultTextSize =grid.hotseatIconDefaultTextSizePx -  textSizePX.intValue();
             }else if(position == 2){
-                Double textSizePX = 0.15 * grid.hotseatIconTextSizePx;
+                Double textSizePX = 0.15 * grid.hotseatIconDefaultTextSizePx;
                 defaultTextSize =grid.hotseatIconDefaultTextSizePx + textSizePX.intValue();
             }else if(position == 3){
-                Double textSizePX = 0.20 * grid.hotseatIconTextSizePx;
+                Double textSizePX = 0.20 * grid.hotseatIconDefaultTextSizePx;
                 defaultTextSize =grid.hotseatIconDefaultTextSizePx + textSizePX.intValue();
             }
             // The profile is updated before the preview resize so the preview reads the new size.

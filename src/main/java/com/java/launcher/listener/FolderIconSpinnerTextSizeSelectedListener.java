@@ -50,19 +50,18 @@ public class FolderIconSpinnerTextSizeSelectedListener implements AdapterView.On
     public void setTextSize(int position){
         int textSize = grid.iconDefaultTextSizePx;
         // Positions: 0 is 10% smaller, 1 is the default, 2 is 15% larger and 3 is 20% larger. For
-        // example, with both sizes at 40px, position 0 gives 36 and position 3 gives 48. Any other
-        // position falls back to the default. The percentage is taken of iconTextSizePx but
-        // applied to iconDefaultTextSizePx, and fractions are truncated.
+        // example, with a default of 40px, position 0 gives 36 and position 3 gives 48. Any other
+        // position falls back to the default. Fractions are truncated.
         if(position == 1) {
             textSize = grid.iconDefaultTextSizePx;
         }else if(position == 0){
-            Double number = new Double(0.1 * grid.iconTextSizePx);
+            Double number = new Double(0.1 * grid.iconDefaultTextSizePx);
             textSize = grid.iconDefaultTextSizePx - number.intValue();
         }else if(position == 2){
-            Double number = new Double(0.15 * grid.iconTextSizePx);
+            Double number = new Double(0.15 * grid.iconDefaultTextSizePx);
             textSize = grid.iconDefaultTextSizePx + number.intValue();
         }else if(position == 3){
-            Double number = new Double(0.2 * grid.iconTextSizePx);
+            Double number = new Double(0.2 * grid.iconDefaultTextSizePx);
             textSize = grid.iconDefaultTextSizePx + number.intValue();
         }
 
