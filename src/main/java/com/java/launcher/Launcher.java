@@ -215,6 +215,9 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     /** Opens the app drawer with the transition the profile names; its tabs load the first time. */
     public void showAppsView() {
+        if (mAppsView.getViewPager().getChildCount() == 0) {
+            resetAllAppsTab();
+        }
         mStateTransitionAnimation.startAnimationToAllApps(mAllAppsButton);
     }
 

@@ -1,9 +1,14 @@
 package com.java.launcher;
 
+import android.content.ContentValues;
+
+import com.java.launcher.preference.DevicePreferenceUtils;
+
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,13 +18,25 @@ import static org.junit.Assert.assertSame;
 public class LauncherTest {
 
     @Test
-    public void homeIntentStartsTheLauncherWithItsDesktopAndDock() throws Exception {
+    public void homeIntentStartsTheLauncherWithTheSavedGridAndDefaultPage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0).edit()
+                .putInt(DevicePreferenceUtils.DESKTOP_GRID_COLUMN_NUMBER, 3)
+                .putInt(DevicePreferenceUtils.DESKTOP_GRID_ROW_NUMBER, 4)
+                .putString(DevicePreferenceUtils.DESKTOP_DEFAULT_HOME_SCREEN, "1").commit();
         Launcher launcher = (Launcher) Device.startHome().get();
         assertSame(launcher, LauncherAppState.getInstance().getLauncher());
-        InvariantDeviceProfile inv = LauncherAppState.getInstance().getInvariantDeviceProfile();
-        assertEquals(1, launcher.getWorkspace().getWorkspaceCellLayouts().size());
-        assertEquals(inv.numColumns, launcher.getWorkspace().getWorkspaceCellLayouts().get(0).getCountX());
-        assertEquals((int) inv.numHotseatIcons, launcher.getHotseat().getLayout().getCountX());
+        CellLayout page = launcher.getWorkspace().getWorkspaceCellLayouts().get(0);
+        assertEquals(3, page.getCountX());
+        assertEquals(4, page.getCountY());
+        assertEquals(5, launcher.getHotseat().getLayout().getCountX());
+
+        ContentValues screen = new ContentValues();
+        screen.put("screenRank", 1);
+        LauncherAppState.getLauncherProvider().restoreWorkspaceScreenTable(screen);
+        LauncherAppState.getInstance().getModel().forceReload();
+        assertEquals(1, launcher.getWorkspace().mDefaultPage);
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,11 +15,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: boots the home screen in Robolectric on a device with a few apps and writes a
- * picture of the screen to target/screens/. With -Dactivity=CLASS it starts that activity of
- * the app on top of the running Launcher and pictures it instead. Asserts nothing.
+ * picture of the screen to target/screens/. With -Ddrawer it opens the app drawer from the dock
+ * first; with -Dactivity=CLASS it starts that activity of the app on top of the running Launcher
+ * and pictures it instead. Asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +38,15 @@ public class StartLauncher {
         Device.installApp("com.example.maps", "Maps");
         Activity shown = Device.startHome().get();
         String name = System.getProperty("activity", "");
-        if (!name.isEmpty()) {
+        String file = shown.getClass().getSimpleName();
+        if (System.getProperty("drawer") != null) {
+            ((Launcher) shown).getHotseat().getLayout().getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            file += "-drawer";
+        } else if (!name.isEmpty()) {
             shown.startActivity(new Intent().setClassName(shown, name));
             shown = Device.startNext(shown).get();
+            file = shown.getClass().getSimpleName();
         }
         View decor = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -45,7 +56,7 @@ public class StartLauncher {
         decor.draw(canvas);
         File dir = new File("target/screens");
         dir.mkdirs();
-        File out = new File(dir, shown.getClass().getSimpleName() + ".png");
+        File out = new File(dir, file + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
