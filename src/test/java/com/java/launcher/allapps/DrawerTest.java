@@ -141,6 +141,32 @@ public class DrawerTest {
         assertEquals(Arrays.asList("Camera", "Maps"), tab(0));
     }
 
+    @Test
+    public void draggingTheFastScrollbarThumbScrollsTheTabUnlessItIsOff() throws Exception {
+        String[] labels = new String[30];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App" + i;
+        }
+        start(labels);
+        RecyclerView list = (RecyclerView) ((AllAppsSmartTabContainerView) apps.getViewPager().getChildAt(0))
+                .getContainerView();
+        LauncherAppState.getInstance().getInvariantDeviceProfile().setEnabledFastScrollbar(false);
+        dragRightEdge(list);
+        assertEquals(0, list.computeVerticalScrollOffset());
+        LauncherAppState.getInstance().getInvariantDeviceProfile().setEnabledFastScrollbar(true);
+        dragRightEdge(list);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    private static void dragRightEdge(View list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getPaddingTop() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, list.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, list.getHeight(), 0));
+        idle();
+    }
+
     private static void update(String label, String column, int value) {
         Cursor c = LauncherAppState.getLauncherProvider().loadHideApps();
         while (c.moveToNext()) {
