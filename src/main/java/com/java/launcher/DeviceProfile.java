@@ -411,6 +411,7 @@ public class DeviceProfile {
         Rect padding = getWorkspacePadding(Utilities.isRtl(launcher.getResources()));
         launcher.getWorkspace().setPadding(
                 padding.left, padding.top, padding.right, padding.bottom);
+        launcher.getPageIndicator().getLayoutParams().height = mPageIndicatorHeightPx;
     }
 
     // Dock

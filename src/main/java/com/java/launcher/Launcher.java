@@ -25,6 +25,7 @@ import com.java.launcher.compat.UserHandleCompat;
 import com.java.launcher.model.AppsTabModel;
 import com.java.launcher.model.GroupAppList;
 import com.java.launcher.util.AppsInfoUtils;
+import com.java.launcher.util.BackgroundUtils;
 import com.java.launcher.util.BlurUtil;
 import com.java.launcher.util.ComponentKey;
 
@@ -45,6 +46,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     private DragLayer mDragLayer;
     private Workspace mWorkspace;
     private Hotseat mHotseat;
+    private PageIndicator mPageIndicator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +56,10 @@ public class Launcher extends Activity implements View.OnClickListener {
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         mHotseat.onFinish();
         getDeviceProfile().layout(this);
+        applyHotseatBackground();
         setupAppsView();
         LauncherAppState.getInstance().getModel().startLoader(this);
     }
@@ -78,6 +82,8 @@ public class Launcher extends Activity implements View.OnClickListener {
             SettingsActivity.RESET_ALL = false;
             mHotseat.onFinish();
             getDeviceProfile().layout(this);
+            applyHotseatBackground();
+            mPageIndicator.reload();
             LauncherAppState.getInstance().getModel().forceReload();
         }
         if (SettingsActivity.RELOAD_ALL_APPS || SettingsActivity.RESET_ALL_APPS) {
@@ -108,6 +114,26 @@ public class Launcher extends Activity implements View.OnClickListener {
      * is nothing to swipe yet; the profile keeps the index for when it has more.
      */
     public void setSwipeTransition(int index) {
+    }
+
+    public PageIndicator getPageIndicator() {
+        return mPageIndicator;
+    }
+
+    /** The dock's background as the dock settings chose it: gradient, plain colour or icon shadow. */
+    private void applyHotseatBackground() {
+        DeviceProfile grid = getDeviceProfile();
+        if (grid.isHotseatGradientBackground) {
+            mHotseat.setBackground(grid.getDockGradientBackground());
+        } else if (grid.isHotseatNormalBackground) {
+            mHotseat.setBackground(BackgroundUtils.generateNormalBackgroundDrawable(grid.hotseatNormalBgColor));
+        } else if (grid.isHotseatIconShadowBackground) {
+            mHotseat.post(new Runnable() {
+                public void run() {
+                    setHotSeatIconShadow(true);
+                }
+            });
+        }
     }
 
     public Hotseat getHotseat() {

@@ -43,6 +43,12 @@ public class Workspace extends PagedView {
         setCurrentPage(mDefaultPage);
     }
 
+    @Override
+    public void setCurrentPage(int page) {
+        super.setCurrentPage(page);
+        ((Launcher) getContext()).getPageIndicator().setActivePage(mCurrentPage, getChildCount());
+    }
+
     /** The page of that screen id, or null. */
     public CellLayout getScreenWithId(long screenId) {
         int index = mScreenOrder.indexOf(screenId);

@@ -1,6 +1,8 @@
 package com.java.launcher;
 
 import android.content.ContentValues;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.ImageView;
 
 import com.java.launcher.preference.DevicePreferenceUtils;
 
@@ -12,6 +14,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,23 @@ public class LauncherTest {
         Workspace workspace = launcher.getWorkspace();
         workspace.scrollTo(workspace.getChildAt(0).getWidth() / 2, 0);
         assertEquals(0.9f, workspace.getChildAt(0).getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void thePageIndicatorMarksTheCurrentPageAndTheDockTakesItsSavedBackground() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0).edit()
+                .putBoolean(DevicePreferenceUtils.HOTSEAT_IS_GRADIENT_BACKGROUND, true).commit();
+        Launcher launcher = (Launcher) Device.startHome().get();
+        assertTrue(launcher.getHotseat().getBackground() instanceof LayerDrawable);
+        ContentValues screen = new ContentValues();
+        screen.put("screenRank", 1);
+        LauncherAppState.getLauncherProvider().restoreWorkspaceScreenTable(screen);
+        LauncherAppState.getInstance().getModel().forceReload();
+        launcher.getWorkspace().setCurrentPage(1);
+        PageIndicator indicator = launcher.getPageIndicator();
+        assertEquals(2, indicator.getChildCount());
+        assertNull(((ImageView) indicator.getChildAt(0)).getColorFilter());
+        assertNotNull(((ImageView) indicator.getChildAt(1)).getColorFilter());
     }
 }
