@@ -264,7 +264,7 @@ public class DeviceProfile {
         hotseatRadius = p.getInt(HOTSEAT_RADIUS, 10);
         hotseatSampling = p.getInt(HOTSEAT_SAMPLING, 4);
         isHotseatIconReflection = p.getBoolean(HOTSEAT_IS_ICON_REFLECTION, false);
-        isHotseatShowLabel = p.getBoolean(HOTSEAT_IS_SHOW_LABEL, false);
+        isHotseatShowLabel = p.getBoolean(HOTSEAT_IS_SHOW_LABEL, true);
         hotseatPaddingWidth = paddingUnits(HOTSEAT_PADDING_WIDTH, 0, false);
 
         innerFolderIconSizePx = p.getInt(DESKTOP_FOLDER_ICON_SIZE, defaultInnerFolderIconSizePx);

@@ -28,6 +28,7 @@ import com.java.launcher.util.AppsInfoUtils;
 import com.java.launcher.util.BackgroundUtils;
 import com.java.launcher.util.BlurUtil;
 import com.java.launcher.util.ComponentKey;
+import com.java.launcher.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,7 +155,11 @@ public class Launcher extends Activity implements View.OnClickListener {
     void bindItems(ArrayList<ShortcutInfo> items) {
         for (ShortcutInfo info : items) {
             if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
-                mHotseat.getLayout().addViewToCellLayout(createShortcut(info), info.cellX, 0, 1, 1);
+                // The all-apps button keeps the middle of the dock, whatever its icon count.
+                int cellX = getComponentName().equals(info.getTargetComponent())
+                        ? LauncherAppState.getInstance().getInvariantDeviceProfile().hotseatAllAppsRank
+                        : info.cellX;
+                mHotseat.getLayout().addViewToCellLayout(createShortcut(info), cellX, 0, 1, 1);
             } else {
                 CellLayout page = mWorkspace.getScreenWithId(info.screenId);
                 if (page != null) {
@@ -280,6 +285,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        mWorkspace.setCurrentPage(mWorkspace.mDefaultPage);
         showWorkspace(true);
     }
 
@@ -359,15 +365,22 @@ public class Launcher extends Activity implements View.OnClickListener {
         latest.subList(Math.min(count, latest.size()), latest.size()).clear();
     }
 
-    /** The apps of rows with componentName, fk_tab and profileId that still resolve. */
+    /**
+     * The apps of rows with componentName, fk_tab and profileId that still resolve, with their
+     * unread count where the app's badge setting is on.
+     */
     private ArrayList<AppInfo> toAppInfos(Cursor c) {
         ArrayList<AppInfo> apps = new ArrayList<>();
+        PreferenceUtils preferences = new PreferenceUtils(this);
         while (c.moveToNext()) {
             ComponentName cn = ComponentName.unflattenFromString(c.getString(0));
             AppInfo app = cn == null ? null : AppsInfoUtils.getAppInfo(this, cn.getPackageName(),
                     cn.getClassName(), UserHandleCompat.getUser(this, c.getInt(2)), getIconCache());
             if (app != null) {
                 app.tabId = c.getInt(1);
+                if (preferences.getBooleanDefaultFalse(app.className)) {
+                    app.unreadCount = LauncherAppState.getLauncherProvider().getUnreadCount(c.getString(0));
+                }
                 apps.add(app);
             }
         }

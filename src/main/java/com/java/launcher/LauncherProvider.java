@@ -279,7 +279,7 @@ public class LauncherProvider {
     }
 
     /**
-     * Creates the tables; a new database holds one desktop screen, the all-apps button in the
+     * Creates the tables; a new database holds three desktop screens, the all-apps button in the
      * dock and the built-in drawer tabs.
      */
     private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -310,9 +310,11 @@ public class LauncherProvider {
             db.execSQL("CREATE TABLE " + TABLE_UNREAD_APPS
                     + " (_id INTEGER PRIMARY KEY, componentName TEXT, unreadCount INTEGER)");
 
-            ContentValues screen = new ContentValues();
-            screen.put("screenRank", 0);
-            db.insert(TABLE_WORKSPACE_SCREENS, null, screen);
+            for (int rank = 0; rank < 3; rank++) {
+                ContentValues screen = new ContentValues();
+                screen.put("screenRank", rank);
+                db.insert(TABLE_WORKSPACE_SCREENS, null, screen);
+            }
 
             insertTab(db, TAB_ALL_APPS, mContext.getString(R.string.tab_all_apps));
             insertTab(db, TAB_TOP_APPS, mContext.getString(R.string.tab_top_apps));

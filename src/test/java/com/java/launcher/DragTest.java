@@ -39,7 +39,8 @@ public class DragTest {
         icon.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        CellLayout page = launcher.getWorkspace().getWorkspaceCellLayouts().get(0);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = workspace.getWorkspaceCellLayouts().get(workspace.getCurrentPage());
         int[] pagePos = new int[2];
         int[] layerPos = new int[2];
         page.getLocationInWindow(pagePos);
@@ -52,20 +53,22 @@ public class DragTest {
     }
 
     @Test
-    public void anAppDroppedOnTheDesktopStaysInTheCellUnderTheFinger() throws Exception {
+    public void anAppDroppedOnTheDesktopStaysInTheCellUnderTheFingerOnThePageShown() throws Exception {
         Device.installApp("com.example.maps", "Maps");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         launcher = (Launcher) Device.startHome().get();
+        HomeScreenTest.swipe(launcher.getWorkspace(), launcher.getWorkspace().getWidth() - 10,
+                20 - launcher.getWorkspace().getWidth());
         dragFirstAppTo(2, 3);
         assertFalse(launcher.isAppsViewVisible());
-        CellLayout page = launcher.getWorkspace().getWorkspaceCellLayouts().get(0);
+        CellLayout page = launcher.getWorkspace().getWorkspaceCellLayouts().get(1);
         TextView icon = (TextView) page.getChildAt(0);
         assertEquals("Maps", icon.getText().toString());
         assertEquals(2, ((CellLayout.LayoutParams) icon.getLayoutParams()).cellX);
         assertEquals(3, ((CellLayout.LayoutParams) icon.getLayoutParams()).cellY);
 
         LauncherAppState.getInstance().getModel().forceReload();
-        page = launcher.getWorkspace().getWorkspaceCellLayouts().get(0);
+        page = launcher.getWorkspace().getWorkspaceCellLayouts().get(1);
         assertEquals("Maps", ((TextView) page.getChildAt(0)).getText().toString());
     }
 

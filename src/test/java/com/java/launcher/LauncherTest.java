@@ -1,6 +1,5 @@
 package com.java.launcher;
 
-import android.content.ContentValues;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
@@ -35,11 +34,6 @@ public class LauncherTest {
         assertEquals(3, page.getCountX());
         assertEquals(4, page.getCountY());
         assertEquals(5, launcher.getHotseat().getLayout().getCountX());
-
-        ContentValues screen = new ContentValues();
-        screen.put("screenRank", 1);
-        LauncherAppState.getLauncherProvider().restoreWorkspaceScreenTable(screen);
-        LauncherAppState.getInstance().getModel().forceReload();
         assertEquals(1, launcher.getWorkspace().mDefaultPage);
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
     }
@@ -72,13 +66,9 @@ public class LauncherTest {
                 .putBoolean(DevicePreferenceUtils.HOTSEAT_IS_GRADIENT_BACKGROUND, true).commit();
         Launcher launcher = (Launcher) Device.startHome().get();
         assertTrue(launcher.getHotseat().getBackground() instanceof LayerDrawable);
-        ContentValues screen = new ContentValues();
-        screen.put("screenRank", 1);
-        LauncherAppState.getLauncherProvider().restoreWorkspaceScreenTable(screen);
-        LauncherAppState.getInstance().getModel().forceReload();
         launcher.getWorkspace().setCurrentPage(1);
         PageIndicator indicator = launcher.getPageIndicator();
-        assertEquals(2, indicator.getChildCount());
+        assertEquals(3, indicator.getChildCount());
         assertNull(((ImageView) indicator.getChildAt(0)).getColorFilter());
         assertNotNull(((ImageView) indicator.getChildAt(1)).getColorFilter());
     }
