@@ -9,9 +9,11 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.renderscript.RenderScript;
 import android.view.Gravity;
@@ -74,6 +76,10 @@ public class Launcher extends Activity implements View.OnClickListener {
             recreate();
             return;
         }
+        // The background shadow: darkest behind the status bar and the dock, clear in the middle.
+        mDragLayer.setBackground(getDeviceProfile().isDesktopShowBackgroundShadow
+                ? new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                        new int[] {0x99000000, Color.TRANSPARENT, 0x99000000}) : null);
         if (SettingsActivity.SHOW_WORKSPACE_ONLY) {
             SettingsActivity.SHOW_WORKSPACE_ONLY = false;
             showWorkspace(false);

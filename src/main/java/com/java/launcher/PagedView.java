@@ -38,7 +38,7 @@ public class PagedView extends ViewGroup {
         scrollTo(getScrollForPage(mCurrentPage), 0);
     }
 
-    private int getScrollForPage(int page) {
+    protected int getScrollForPage(int page) {
         return page * (getMeasuredWidth() + mPageSpacing);
     }
 

@@ -1,5 +1,6 @@
 package com.java.launcher;
 
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Point;
@@ -47,6 +48,27 @@ public class Workspace extends PagedView {
     public void setCurrentPage(int page) {
         super.setCurrentPage(page);
         ((Launcher) getContext()).getPageIndicator().setActivePage(mCurrentPage, getChildCount());
+        updateWallpaperOffset();
+    }
+
+    /**
+     * Moves the wallpaper with the pages, one step a page, while scrolling wallpaper is on; keeps
+     * it centred while it is off.
+     */
+    private void updateWallpaperOffset() {
+        int range = getScrollForPage(getChildCount() - 1);
+        float offset = ((Launcher) getContext()).getDeviceProfile().isScrollingWallpaper && range > 0
+                ? Math.max(0f, Math.min(1f, getScrollX() / (float) range)) : 0.5f;
+        if (getWindowToken() == null) {
+            return;
+        }
+        try {
+            WallpaperManager wallpaper = WallpaperManager.getInstance(getContext());
+            wallpaper.setWallpaperOffsetSteps(getChildCount() > 1 ? 1f / (getChildCount() - 1) : 1f, 1f);
+            wallpaper.setWallpaperOffsets(getWindowToken(), offset, 0.5f);
+        } catch (LinkageError e) {
+            // A host without a usable WallpaperManager (Robolectric's SDK 35 shadow).
+        }
     }
 
     /** The page of that screen id, or null. */
@@ -82,6 +104,7 @@ public class Workspace extends PagedView {
             page.setRotation("rotate".equals(effect) ? -30 * p : 0);
             page.setAlpha("flip".equals(effect) && Math.abs(p) > 0.5f ? 0 : 1);
         }
+        updateWallpaperOffset();
     }
 
     /** Applies a newly chosen desktop transition effect to the pages. */

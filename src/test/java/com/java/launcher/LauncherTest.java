@@ -1,8 +1,14 @@
 package com.java.launcher;
 
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.SwitchPreferenceCompat;
 import android.widget.ImageView;
 
+import com.java.launcher.activity.DesktopPreferenceActivity;
 import com.java.launcher.preference.DevicePreferenceUtils;
 
 import org.junit.Test;
@@ -71,5 +77,24 @@ public class LauncherTest {
         assertEquals(3, indicator.getChildCount());
         assertNull(((ImageView) indicator.getChildAt(0)).getColorFilter());
         assertNotNull(((ImageView) indicator.getChildAt(1)).getColorFilter());
+    }
+
+    @Test
+    public void theBackgroundShadowSwitchShowsAndHidesTheDesktopShadow() throws Exception {
+        ActivityController<? extends android.app.Activity> controller = Device.startHome();
+        Launcher launcher = (Launcher) controller.get();
+        assertNull(launcher.getDragLayer().getBackground());
+        for (boolean on : new boolean[] {true, false}) {
+            FragmentActivity desktop = (FragmentActivity) Device.start(
+                    new Intent(launcher, DesktopPreferenceActivity.class)).get();
+            SwitchPreferenceCompat shadow = (SwitchPreferenceCompat) ((PreferenceFragmentCompat) desktop
+                    .getSupportFragmentManager().findFragmentById(R.id.container))
+                    .findPreference("isDesktopShowBackgroundShadow");
+            if (shadow.callChangeListener(on)) {
+                shadow.setChecked(on);
+            }
+            controller.pause().resume();
+            assertEquals(on, launcher.getDragLayer().getBackground() instanceof GradientDrawable);
+        }
     }
 }
