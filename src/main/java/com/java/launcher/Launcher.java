@@ -60,6 +60,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+        // In swipe-dock mode the dock turns the pages in place of the indicator.
+        mPageIndicator.setVisibility(getDeviceProfile().isSwipeHotseat ? View.GONE : View.VISIBLE);
         mHotseat.onFinish();
         getDeviceProfile().layout(this);
         applyHotseatBackground();
@@ -116,11 +118,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         mWorkspace.reloadTransitionEffect();
     }
 
-    /**
-     * Applies the swipe-dock transition chosen in the settings. The dock has one page, so there
-     * is nothing to swipe yet; the profile keeps the index for when it has more.
-     */
+    /** Applies the swipe-dock transition chosen in the settings to the next swipe. */
     public void setSwipeTransition(int index) {
+        mHotseat.setSwipeTransition(index);
     }
 
     public PageIndicator getPageIndicator() {

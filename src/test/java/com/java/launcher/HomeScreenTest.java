@@ -10,14 +10,17 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.SwitchPreferenceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.java.launcher.activity.DesktopPreferenceActivity;
 import com.java.launcher.activity.DockPreferenceActivity;
 import com.java.launcher.allapps.AllAppsSmartTabContainerView;
 import com.java.launcher.util.PreferenceUtils;
@@ -149,5 +152,40 @@ public class HomeScreenTest {
         RecyclerView list = (RecyclerView) ((AllAppsSmartTabContainerView) launcher.getAppsView()
                 .getViewPager().getChildAt(0)).getContainerView();
         assertEquals(3, ((AppInfo) list.getChildAt(0).getTag()).unreadCount);
+    }
+
+    @Test
+    public void inSwipeDockModeASwipeOnTheDockTurnsThePageAndItsIconsComeInByTheChosenTransition() throws Exception {
+        ActivityController<? extends Activity> controller = Device.startHome();
+        Launcher launcher = (Launcher) controller.get();
+        Hotseat dock = launcher.getHotseat();
+        swipe(dock, dock.getWidth() - 10, 20 - dock.getWidth());
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
+
+        FragmentActivity desktop = (FragmentActivity) Device.start(new Intent(launcher, DesktopPreferenceActivity.class)).get();
+        SwitchPreferenceCompat mode = (SwitchPreferenceCompat) ((PreferenceFragmentCompat) desktop
+                .getSupportFragmentManager().findFragmentById(R.id.container)).findPreference("isSwipeHotseat");
+        if (mode.callChangeListener(true)) {
+            mode.setChecked(true);
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher = LauncherAppState.getInstance().getLauncher();
+        assertEquals(View.GONE, launcher.getPageIndicator().getVisibility());
+
+        desktop = (FragmentActivity) Device.start(new Intent(launcher, DesktopPreferenceActivity.class)).get();
+        android.support.v7.preference.Preference row = ((PreferenceFragmentCompat) desktop
+                .getSupportFragmentManager().findFragmentById(R.id.container)).findPreference("swipeTransitionIndex");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        MaterialDialog transitions = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = transitions.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        transitions.onItemClick(list, list.getChildAt(3), 3, 3);
+        transitions.getActionButton(DialogAction.POSITIVE).performClick();
+        dock = launcher.getHotseat();
+        swipe(dock, dock.getWidth() - 10, 20 - dock.getWidth());
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        assertEquals(-dock.getWidth(), dock.getLayout().getTranslationX(), 0.5f);
     }
 }
