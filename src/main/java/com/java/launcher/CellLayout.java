@@ -45,6 +45,18 @@ public class CellLayout extends ViewGroup {
         addView(child, new LayoutParams(cellX, cellY, spanX, spanY));
     }
 
+    /** The child that stands in the cell (cellX, cellY), or null. */
+    public View getChildAt(int cellX, int cellY) {
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (cellX >= lp.cellX && cellX < lp.cellX + lp.cellHSpan
+                    && cellY >= lp.cellY && cellY < lp.cellY + lp.cellVSpan) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private boolean[][] occupied() {
         boolean[][] occupied = new boolean[mCountX][mCountY];
         for (int i = 0; i < getChildCount(); i++) {

@@ -191,11 +191,37 @@ public class Launcher extends Activity implements View.OnClickListener {
         return view;
     }
 
-    /** A tap on an item starts its app; on the all-apps button it opens the drawer. */
+    private Folder mOpenFolder;
+
+    /** Opens the folder's window over the desktop. */
+    private void openFolder(FolderInfo info) {
+        mOpenFolder = new Folder(this, null);
+        mOpenFolder.bind(info);
+        mDragLayer.addView(mOpenFolder);
+    }
+
+    /** Closes the open folder's window; false when none is open. */
+    boolean closeFolder() {
+        if (mOpenFolder == null) {
+            return false;
+        }
+        mDragLayer.removeView(mOpenFolder);
+        mOpenFolder = null;
+        return true;
+    }
+
+    /**
+     * A tap on an item starts its app; on the all-apps button it opens the drawer, on a folder
+     * its window.
+     */
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof AppInfo) {
             startAppFromDrawer((AppInfo) v.getTag());
+            return;
+        }
+        if (v.getTag() instanceof FolderInfo) {
+            openFolder((FolderInfo) v.getTag());
             return;
         }
         ShortcutInfo info = (ShortcutInfo) v.getTag();
@@ -285,7 +311,9 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        showWorkspace(true);
+        if (!closeFolder()) {
+            showWorkspace(true);
+        }
     }
 
     @Override

@@ -14,6 +14,9 @@ import com.java.launcher.compat.UserHandleCompat;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -83,20 +86,27 @@ public class LauncherModel extends BroadcastReceiver {
         return installed;
     }
 
-    /** The desktop and dock items of installed apps, and the all-apps button. */
+    /**
+     * The desktop and dock items of installed apps, the all-apps button, and the desktop folders
+     * that hold any installed app (a row with no intent), with their apps in order.
+     */
     private ArrayList<ShortcutInfo> loadFavorites(HashSet<String> installed) {
         ArrayList<ShortcutInfo> items = new ArrayList<>();
+        HashMap<Long, FolderInfo> folders = new HashMap<>();
+        ArrayList<ShortcutInfo> inFolders = new ArrayList<>();
         ComponentName launcher = IconCache.getLauncherIntent().getComponent();
         Cursor c = mProvider.loadFavorites();
         while (c.moveToNext()) {
-            ShortcutInfo info = new ShortcutInfo();
+            String uri = c.getString(c.getColumnIndexOrThrow("intent"));
+            ShortcutInfo info = uri == null ? new FolderInfo() : new ShortcutInfo();
             try {
-                info.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0);
+                info.intent = uri == null ? null : Intent.parseUri(uri, 0);
             } catch (URISyntaxException e) {
                 continue;
             }
             ComponentName cn = info.getTargetComponent();
-            if (cn == null || !cn.equals(launcher) && !installed.contains(cn.flattenToString())) {
+            if (uri != null && (cn == null
+                    || !cn.equals(launcher) && !installed.contains(cn.flattenToString()))) {
                 continue;
             }
             info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
@@ -108,14 +118,40 @@ public class LauncherModel extends BroadcastReceiver {
             info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
             info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
             info.profileId = c.getInt(c.getColumnIndexOrThrow("profileId"));
-            info.className = cn.getClassName();
             byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
             if (icon != null) {
                 info.mIcon = BitmapFactory.decodeByteArray(icon, 0, icon.length);
             }
-            items.add(info);
+            if (info instanceof FolderInfo) {
+                folders.put(info.id, (FolderInfo) info);
+                continue;
+            }
+            info.className = cn.getClassName();
+            if (info.container > 0) {
+                // An app in a folder: its container is the folder's id.
+                inFolders.add(info);
+            } else {
+                items.add(info);
+            }
         }
         c.close();
+        Collections.sort(inFolders, new Comparator<ShortcutInfo>() {
+            @Override
+            public int compare(ShortcutInfo a, ShortcutInfo b) {
+                return a.cellX - b.cellX;
+            }
+        });
+        for (ShortcutInfo info : inFolders) {
+            FolderInfo folder = folders.get(info.container);
+            if (folder != null) {
+                folder.contents.add(info);
+            }
+        }
+        for (FolderInfo folder : folders.values()) {
+            if (!folder.contents.isEmpty()) {
+                items.add(folder);
+            }
+        }
         return items;
     }
 

@@ -61,6 +61,10 @@ public class LauncherProvider {
         return mMaxItemId;
     }
 
+    public void updateFavorite(long id, ContentValues values) {
+        db().update(TABLE_FAVORITES, values, "_id = ?", new String[] {Long.toString(id)});
+    }
+
     public Cursor loadFavorites() {
         return db().query(TABLE_FAVORITES, null, null, null, null, null, null);
     }

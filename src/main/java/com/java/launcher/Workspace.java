@@ -127,8 +127,9 @@ public class Workspace extends PagedView {
     }
 
     /**
-     * Adds the dropped app to the current page, in the cell under the window point (x, y) or the
-     * nearest free one, and saves it as a desktop favorite; false when it finds no place.
+     * Adds the dropped app to the current page and saves it as a favorite: on an app in the cell
+     * under the window point (x, y) the two make a new folder there, on a folder the app joins
+     * it, else it takes that cell or the nearest free one; false when it finds no place.
      */
     boolean onDrop(ItemInfo item, int x, int y) {
         CellLayout page = (CellLayout) getChildAt(mCurrentPage);
@@ -136,10 +137,12 @@ public class Workspace extends PagedView {
         page.getLocationInWindow(pos);
         x -= pos[0];
         y -= pos[1];
-        int[] cell = new int[2];
-        if (x < 0 || y < 0 || x >= page.getWidth() || y >= page.getHeight()
-                || !page.findNearestVacantArea(x / page.getCellWidth(), y / page.getCellHeight(),
-                item.spanX, item.spanY, cell)) {
+        if (x < 0 || y < 0 || x >= page.getWidth() || y >= page.getHeight()) {
+            return false;
+        }
+        int[] cell = {x / page.getCellWidth(), y / page.getCellHeight()};
+        View target = page.getChildAt(cell[0], cell[1]);
+        if (target == null && !page.findNearestVacantArea(cell[0], cell[1], item.spanX, item.spanY, cell)) {
             return false;
         }
         ShortcutInfo info = new ShortcutInfo();
@@ -151,8 +154,44 @@ public class Workspace extends PagedView {
         info.screenId = mScreenOrder.get(mCurrentPage);
         info.cellX = cell[0];
         info.cellY = cell[1];
+        ShortcutInfo shown = info;
+        if (target != null) {
+            ShortcutInfo under = (ShortcutInfo) target.getTag();
+            FolderInfo folder;
+            if (under instanceof FolderInfo) {
+                folder = (FolderInfo) under;
+            } else {
+                folder = new FolderInfo();
+                folder.title = getContext().getString(R.string.folder_name);
+                folder.container = ItemInfo.CONTAINER_DESKTOP;
+                folder.screenId = under.screenId;
+                folder.cellX = under.cellX;
+                folder.cellY = under.cellY;
+                addFavorite(folder);
+                ContentValues values = new ContentValues();
+                values.put("container", folder.id);
+                values.put("cellX", 0);
+                values.put("cellY", 0);
+                LauncherAppState.getLauncherProvider().updateFavorite(under.id, values);
+                folder.contents.add(under);
+            }
+            info.container = folder.id;
+            info.cellX = folder.contents.size();
+            info.cellY = 0;
+            folder.contents.add(info);
+            folder.mIcon = null;
+            page.removeView(target);
+            shown = folder;
+        }
+        addFavorite(info);
+        ((Launcher) getContext()).bindItems(new ArrayList<>(Collections.singletonList(shown)));
+        return true;
+    }
+
+    /** Saves a new item as a favorite and gives it its id. */
+    private static void addFavorite(ShortcutInfo info) {
         ContentValues values = new ContentValues();
-        values.put("intent", info.intent.toUri(0));
+        values.put("intent", info.intent == null ? null : info.intent.toUri(0));
         values.put("title", info.title.toString());
         values.put("container", info.container);
         values.put("screen", info.screenId);
@@ -162,7 +201,5 @@ public class Workspace extends PagedView {
         values.put("spanY", info.spanY);
         values.put("profileId", info.profileId);
         info.id = LauncherAppState.getLauncherProvider().addFavorite(values);
-        ((Launcher) getContext()).bindItems(new ArrayList<>(Collections.singletonList(info)));
-        return true;
     }
 }
