@@ -36,6 +36,10 @@ public class TransitionTest {
         assertEquals(1f, apps.getScaleX(), 0f);
         assertEquals(0f, apps.getContainerTabView().getTranslationX() + apps.getContainerTabView().getTranslationY(), 0f);
         assertEquals(1, apps.getViewPager().getChildCount() > 0 ? 1 : 0);
+        View bar = apps.getSearchBarView();
+        assertTrue(bar.isShown());
+        assertEquals(1f, bar.getAlpha(), 0f);
+        assertEquals(0f, bar.getTranslationX() + bar.getTranslationY(), 0f);
 
         launcher.onBackPressed();
         idle();

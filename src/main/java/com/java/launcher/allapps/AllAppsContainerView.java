@@ -504,7 +504,7 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	}
 
 	public View getSearchBarView() {
-		return mSearchBarView;
+		return mSearchBarContainerView;
 	}
 
 	public View getRevealView() {
