@@ -499,6 +499,10 @@ public class DeviceProfile {
         return gradient(allAppsGradientBgColor1, allAppsGradientBgColor2, allAppsOrientationIndex);
     }
 
+    public LayerDrawable getAllAppsDimGradientBackground() {
+        return gradient(allAppsDimGradientBgColor1, allAppsDimGradientBgColor2, allAppsDimOrientationIndex);
+    }
+
     public Typeface getSearchTypeFace() {
         return font(ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
     }

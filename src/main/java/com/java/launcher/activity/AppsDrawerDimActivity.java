@@ -3,7 +3,6 @@ package com.java.launcher.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
@@ -115,10 +114,7 @@ public class AppsDrawerDimActivity extends BaseLayoutActivity {
         }
 
         public void applyDimGradientBackground() {
-            GradientDrawable.Orientation orientation =
-                    GradientDrawable.Orientation.values()[profile.allAppsDimOrientationIndex];
-            dimPreview.setBackground(new GradientDrawable(orientation, new int[] {
-                    profile.allAppsDimGradientBgColor1, profile.allAppsDimGradientBgColor2}));
+            dimPreview.setBackground(profile.getAllAppsDimGradientBackground());
         }
 
         public void setNormalDimBackgroundColor() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
@@ -726,7 +727,14 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 		setSmartTabBackground();
 		setRevealBackground();
+		setDimBackground();
 		setSearchingRecyclerViewBackground();
+	}
+
+	/** Dims the desktop behind and around the card, as the dim settings preview it. */
+	public void setDimBackground() {
+		setBackground(profile.isAllAppsDimGradient ? profile.getAllAppsDimGradientBackground()
+				: new ColorDrawable(profile.allAppsDimNormalBgColor));
 	}
 
 	public void setSearchingRecyclerViewBackground() {
@@ -1019,7 +1027,13 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 	@Override
 	public void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
-		// Do nothing
+		// Opening: the dim and the list animation that the settings chose.
+		if (!toWorkspace) {
+			setDimBackground();
+			for (int i = 0; i < mViewPager.getChildCount(); i++) {
+				((AllAppsSmartTabContainerView) mViewPager.getChildAt(i)).playListAnimation();
+			}
+		}
 	}
 
 	@Override

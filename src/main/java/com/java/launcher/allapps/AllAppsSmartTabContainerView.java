@@ -4,6 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.java.launcher.AppInfo;
@@ -16,6 +21,7 @@ import com.java.launcher.model.GroupAppInfo;
 import com.java.launcher.model.HeaderAppInfo;
 import com.java.launcher.util.AllAppsViewUtils;
 import com.java.launcher.util.ComponentKey;
+import com.java.launcher.util.DeviceAppsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +56,42 @@ public class AllAppsSmartTabContainerView extends FrameLayout {
         }
         addView(mRecyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        playListAnimation();
+    }
+
+    /**
+     * Plays the list animation the settings chose on the icons at the list's next layout, one
+     * after another; 0 plays none.
+     */
+    public void playListAnimation() {
+        int index = mLauncher.getDeviceProfile().allAppsListAnimation;
+        int self = Animation.RELATIVE_TO_SELF;
+        int parent = Animation.RELATIVE_TO_PARENT;
+        Animation animation = null;
+        switch (index) {
+            case DeviceAppsUtils.ALPHA_IN:
+                animation = new AlphaAnimation(0f, 1f);
+                break;
+            case DeviceAppsUtils.SCALE_IN:
+            case DeviceAppsUtils.SCALE_OUT:
+                float from = index == DeviceAppsUtils.SCALE_IN ? 0f : 2f;
+                animation = new ScaleAnimation(from, 1f, from, 1f, self, 0.5f, self, 0.5f);
+                break;
+            case DeviceAppsUtils.SLIDE_IN_BOTTOM:
+                animation = new TranslateAnimation(parent, 0f, parent, 0f, parent, 1f, parent, 0f);
+                break;
+            case DeviceAppsUtils.SLIDE_IN_LEFT:
+                animation = new TranslateAnimation(parent, -1f, parent, 0f, parent, 0f, parent, 0f);
+                break;
+            case DeviceAppsUtils.SLIDE_IN_RIGHT:
+                animation = new TranslateAnimation(parent, 1f, parent, 0f, parent, 0f, parent, 0f);
+                break;
+        }
+        if (animation != null) {
+            animation.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        }
+        mRecyclerView.setLayoutAnimation(animation == null ? null
+                : new LayoutAnimationController(animation, 0.1f));
     }
 
     /** Lists the tab's apps; group, header and footer rows are left out. */

@@ -5,14 +5,19 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import com.java.launcher.CellLayout;
@@ -22,6 +27,10 @@ import com.java.launcher.LauncherAppState;
 import com.java.launcher.R;
 import com.java.launcher.SettingsActivity;
 import com.java.launcher.ShortcutInfo;
+import com.java.launcher.activity.AppsDrawerDimActivity;
+import com.java.launcher.activity.AppsDrawerPreferenceActivity;
+import com.java.launcher.activity.BaseLayoutActivity;
+import com.java.launcher.util.DeviceAppsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,5 +260,48 @@ public class DrawerTest {
             names.add(((TextView) chips.getChildAt(i).findViewById(R.id.chk_text_filter)).getText().toString());
         }
         return names;
+    }
+
+    /** Starts a settings screen over the Launcher; returns its fragment. */
+    private Fragment screen(Class<?> screen) throws Exception {
+        FragmentActivity activity = (FragmentActivity) Device.start(new Intent(launcher, screen)).get();
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Back from the settings; the drawer is closed and opened again from the dock. */
+    private void reopen() {
+        controller.pause().resume();
+        launcher.onBackPressed();
+        idle();
+        openDrawer();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) ((AllAppsSmartTabContainerView) apps.getViewPager().getChildAt(0)).getContainerView();
+    }
+
+    @Test
+    public void theListAnimationPlaysOnTheIconsAsTheDrawerOpens() throws Exception {
+        start("Maps");
+        assertNull(list().getLayoutAnimation());
+        ((AppsDrawerPreferenceActivity.DockFragment) screen(AppsDrawerPreferenceActivity.class))
+                .onPositive(DeviceAppsUtils.ALPHA_IN);
+        reopen();
+        assertTrue(list().getLayoutAnimation().getAnimation() instanceof AlphaAnimation);
+    }
+
+    @Test
+    public void theDimColourOrGradientLiesAroundTheOpenDrawer() throws Exception {
+        start("Maps");
+        AppsDrawerDimActivity.AppsDrawerDimFragment settings =
+                (AppsDrawerDimActivity.AppsDrawerDimFragment) screen(AppsDrawerDimActivity.class);
+        settings.btnDockBackgroundPicker.performClick();
+        ((BaseLayoutActivity) settings.getActivity()).onColorSelection(null, 0x80102030);
+        reopen();
+        assertEquals(0x80102030, ((ColorDrawable) apps.getBackground()).getColor());
+        settings.getView().findViewById(R.id.gradient_bg_switch).performClick();
+        reopen();
+        assertTrue(apps.getBackground() instanceof LayerDrawable);
     }
 }
