@@ -1,5 +1,6 @@
 package com.java.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.view.View;
@@ -48,7 +49,7 @@ public class LauncherStateTransitionAnimation {
     public void startAnimationToAllApps(View buttonView) {
         AllAppsContainerView toView = mLauncher.getAppsView();
         View contentView = toView.getContainerTabView();
-        View revealView = toView.getRevealView();
+        final View revealView = toView.getRevealView();
         View searchBarView = toView.getSearchBarView();
         PrivateTransitionCallbacks cb = new PrivateTransitionCallbacks(buttonView);
         int transition = mLauncher.getDeviceProfile().allAppsTransition;
@@ -68,6 +69,17 @@ public class LauncherStateTransitionAnimation {
         } else {
             mCurrentAnimation = AppDrawerTransitionAnimation.createDefaultDrawerAnimation(toView,
                     contentView, revealView, searchBarView, true, cb, mLauncher, this, null);
+        }
+        if (mLauncher.getDeviceProfile().isAllAppsGradientBackground) {
+            // The pages are clear and the gradient lies on the reveal view, which every builder
+            // but the circular reveal hides at its end: it is shown again behind the pages.
+            mCurrentAnimation.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    revealView.setVisibility(View.VISIBLE);
+                    revealView.setAlpha(1f);
+                }
+            });
         }
     }
 

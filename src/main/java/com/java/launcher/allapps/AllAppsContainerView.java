@@ -404,6 +404,11 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 		}
 
 		mContainerTabView.setLayoutParams(layoutParams);
+
+		// The line under the search bar, as the search settings preview it.
+		View lineHeader = mSearchBarContainerView.findViewById(R.id.line_header);
+		lineHeader.setVisibility(profile.isShowLineHeader ? View.VISIBLE : View.GONE);
+		lineHeader.setBackgroundColor(profile.fastScrollbarInactiveColor);
 	}
 
 	public void animateMargin(int margin) {

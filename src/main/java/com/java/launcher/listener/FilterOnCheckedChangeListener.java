@@ -8,6 +8,7 @@ import com.java.launcher.DeviceProfile;
 import com.java.launcher.InvariantDeviceProfile;
 import com.java.launcher.Launcher;
 import com.java.launcher.LauncherAppState;
+import com.java.launcher.SettingsActivity;
 import com.java.launcher.activity.AppsDrawerSearchLayoutActivity;
 import com.java.launcher.preference.DevicePreferenceUtils;
 import com.java.launcher.util.PreferenceUtils;
@@ -48,6 +49,7 @@ public class FilterOnCheckedChangeListener implements CompoundButton.OnCheckedCh
         fragment.lineHeaderView.setVisibility(visible);
         invariant.setShowLineHeader(isChecked);
         utils.setBoolean(DevicePreferenceUtils.ALL_APPS_IS_SHOW_LINE_HEADER, isChecked);
+        SettingsActivity.RELOAD_ALL_APPS = true;
 
     }
 }

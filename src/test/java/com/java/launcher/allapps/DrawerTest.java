@@ -5,6 +5,9 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -28,10 +31,16 @@ import com.java.launcher.R;
 import com.java.launcher.SettingsActivity;
 import com.java.launcher.ShortcutInfo;
 import com.java.launcher.activity.AppsDrawerDimActivity;
+import com.java.launcher.activity.AppsDrawerIconLayoutActivity;
 import com.java.launcher.activity.AppsDrawerPreferenceActivity;
+import com.java.launcher.activity.AppsDrawerSearchLayoutActivity;
+import com.java.launcher.activity.AppsDrawerTabsLayoutActivity;
 import com.java.launcher.activity.BaseLayoutActivity;
+import com.java.launcher.activity.CoreActivity;
 import com.java.launcher.util.DeviceAppsUtils;
+import com.java.launcher.util.IabHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -262,6 +271,12 @@ public class DrawerTest {
         return names;
     }
 
+    @After
+    public void noPurchase() {
+        IabHelper.recordPurchaseForTest(null);
+        CoreActivity.isLicense = false;
+    }
+
     /** Starts a settings screen over the Launcher; returns its fragment. */
     private Fragment screen(Class<?> screen) throws Exception {
         FragmentActivity activity = (FragmentActivity) Device.start(new Intent(launcher, screen)).get();
@@ -292,6 +307,31 @@ public class DrawerTest {
     }
 
     @Test
+    public void theGradientStaysBehindTheListAfterEveryTransition() throws Exception {
+        IabHelper.recordPurchaseForTest("fx_launcher");
+        start("Maps");
+        screen(SettingsActivity.class);
+        ((AppsDrawerIconLayoutActivity.AppsDrawerIconLayoutFragment) screen(AppsDrawerIconLayoutActivity.class))
+                .bgGradientSwitch.setChecked(true);
+        for (int transition : launcher.getResources().getIntArray(R.array.item_transition_lol_id)) {
+            LauncherAppState.getInstance().getInvariantDeviceProfile().setAllAppsTransition(transition);
+            reopen();
+            assertTrue(apps.getRevealView().isShown());
+            assertEquals(1f, apps.getRevealView().getAlpha(), 0f);
+        }
+    }
+
+    @Test
+    public void theLineHeaderShowsUnderTheSearchBarWhenOn() throws Exception {
+        start("Maps");
+        assertFalse(apps.findViewById(R.id.line_header).isShown());
+        ((AppsDrawerSearchLayoutActivity.AppsDrawerSearchLayoutFragment) screen(AppsDrawerSearchLayoutActivity.class))
+                .lineHeaderSwitch.setChecked(true);
+        reopen();
+        assertTrue(apps.findViewById(R.id.line_header).isShown());
+    }
+
+    @Test
     public void theDimColourOrGradientLiesAroundTheOpenDrawer() throws Exception {
         start("Maps");
         AppsDrawerDimActivity.AppsDrawerDimFragment settings =
@@ -303,5 +343,23 @@ public class DrawerTest {
         settings.getView().findViewById(R.id.gradient_bg_switch).performClick();
         reopen();
         assertTrue(apps.getBackground() instanceof LayerDrawable);
+    }
+
+    @Test
+    public void theRoundedTabIndicatorStandsBehindTheActiveTitle() throws Exception {
+        start("Maps");
+        ((AppsDrawerTabsLayoutActivity.AppsDrawerTabsLayoutFragment) screen(AppsDrawerTabsLayoutActivity.class))
+                .spinnerTabsMode.getOnItemSelectedListener().onItemSelected(null, null, 1, 1);
+        reopen();
+        ViewGroup strip = apps.getSmartTab().getTabStrip();
+        final RectF[] indicator = new RectF[1];
+        strip.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                indicator[0] = new RectF(rect);
+            }
+        });
+        assertTrue(indicator[0].height() > ((TextView) strip.getChildAt(0)).getTextSize());
+        assertEquals(strip.getHeight() / 2f, indicator[0].centerY(), 1f);
     }
 }
