@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
@@ -403,6 +404,11 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 		}
 
 		mContainerTabView.setLayoutParams(layoutParams);
+
+		// The line under the search bar, as the search settings preview it.
+		View lineHeader = mSearchBarContainerView.findViewById(R.id.line_header);
+		lineHeader.setVisibility(profile.isShowLineHeader ? View.VISIBLE : View.GONE);
+		lineHeader.setBackgroundColor(profile.fastScrollbarInactiveColor);
 	}
 
 	public void animateMargin(int margin) {
@@ -504,7 +510,7 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	}
 
 	public View getSearchBarView() {
-		return mSearchBarView;
+		return mSearchBarContainerView;
 	}
 
 	public View getRevealView() {
@@ -726,7 +732,14 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 		setSmartTabBackground();
 		setRevealBackground();
+		setDimBackground();
 		setSearchingRecyclerViewBackground();
+	}
+
+	/** Dims the desktop behind and around the card, as the dim settings preview it. */
+	public void setDimBackground() {
+		setBackground(profile.isAllAppsDimGradient ? profile.getAllAppsDimGradientBackground()
+				: new ColorDrawable(profile.allAppsDimNormalBgColor));
 	}
 
 	public void setSearchingRecyclerViewBackground() {
@@ -1019,7 +1032,13 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 	@Override
 	public void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
-		// Do nothing
+		// Opening: the dim and the list animation that the settings chose.
+		if (!toWorkspace) {
+			setDimBackground();
+			for (int i = 0; i < mViewPager.getChildCount(); i++) {
+				((AllAppsSmartTabContainerView) mViewPager.getChildAt(i)).playListAnimation();
+			}
+		}
 	}
 
 	@Override
