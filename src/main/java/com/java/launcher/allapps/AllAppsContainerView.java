@@ -186,8 +186,12 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 		viewPagerTabAdapter = new AllAppsCustomPagerAdapter(mLauncher, list);
 
+		// While the pages and tabs are rebuilt, a page losing focus must not hand it to the search
+		// field, whose focus starts a search.
+		mSearchBarContainerView.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 		mViewPager.setAdapter(viewPagerTabAdapter);
 		mViewPagerTab.setViewPager(mViewPager);
+		mSearchBarContainerView.setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
 
 		// A limit equal to the tab count keeps every page created. The loops below that walk
 		// mViewPager children depend on this to reach all tabs, not just the neighbours of the

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.java.launcher.CellLayout;
 import com.java.launcher.Device;
 import com.java.launcher.Launcher;
@@ -133,11 +135,14 @@ public class DrawerTest {
     }
 
     @Test
-    public void anAppInstalledWhileTheDrawerIsLoadedShowsInIt() throws Exception {
+    public void anAppInstalledWhileTheDrawerIsOpenShowsInItsTabWithoutASearch() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         start("Maps");
         Device.installApp("com.example.camera", "Camera");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.camera")));
         idle();
+        assertEquals(View.VISIBLE, apps.getAllAppsTabContainerView().getVisibility());
+        assertEquals(View.INVISIBLE, apps.getContentView().getVisibility());
         assertEquals(Arrays.asList("Camera", "Maps"), tab(0));
     }
 
