@@ -38,7 +38,7 @@ import java.util.TreeSet;
 /**
  * The home screen: the desktop pages, the dock and the app drawer.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 
     /** Set by settings that change the whole main layout; acted on in onResume. */
     public static boolean RESET_MAIN_LAYOUT;
@@ -194,6 +194,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         } else {
             startActivity(new Intent(info.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** A long press on an empty part of the desktop opens the settings. */
+    @Override
+    public boolean onLongClick(View v) {
+        startActivity(new Intent(this, SettingsActivity.class));
+        return true;
     }
 
     /** No RenderScript context: BlurUtil blurs in plain Java. */

@@ -35,6 +35,7 @@ public class Workspace extends PagedView {
         for (int i = 0; i < screenIds.size(); i++) {
             CellLayout page = new CellLayout(getContext());
             page.setGridSize(inv.numColumns, inv.numRows);
+            page.setOnLongClickListener((Launcher) getContext());
             addView(page);
         }
         String defaultPage = inv.portraitProfile.preferences

@@ -4,11 +4,16 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +61,17 @@ public class HomeScreenTest {
         assertEquals(2, dock.getChildCount());
         assertEquals("Apps", ((TextView) dock.getChildAt(0)).getText().toString());
         assertEquals("Maps", ((TextView) dock.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressOnAnEmptyPartOfTheDesktopOpensTheSettings() throws Exception {
+        Launcher launcher = (Launcher) Device.startHome().get();
+        Workspace desktop = launcher.getWorkspace();
+        long now = SystemClock.uptimeMillis();
+        desktop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                desktop.getWidth() / 2f, desktop.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
