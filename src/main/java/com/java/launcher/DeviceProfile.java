@@ -395,7 +395,7 @@ public class DeviceProfile {
 
     public Rect getWorkspacePadding(boolean isRtl) {
         int side = desktopPaddingWidth * edgeMarginPx;
-        return new Rect(side, 0, side, 0);
+        return new Rect(side, 0, side, mPageIndicatorHeightPx);
     }
 
     public int getWorkspacePageSpacing(boolean isRtl) {
