@@ -188,4 +188,16 @@ public class HomeScreenTest {
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
         assertEquals(-dock.getWidth(), dock.getLayout().getTranslationX(), 0.5f);
     }
+
+    @Test
+    public void aLongPressOnAnEmptyPartOfTheDesktopOpensTheSettings() throws Exception {
+        Launcher launcher = (Launcher) Device.startHome().get();
+        Workspace desktop = launcher.getWorkspace();
+        long now = SystemClock.uptimeMillis();
+        desktop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                desktop.getWidth() / 2f, desktop.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
