@@ -57,12 +57,12 @@ public class Workspace extends PagedView {
      * it centred while it is off.
      */
     private void updateWallpaperOffset() {
-        int range = getScrollForPage(getChildCount() - 1);
-        float offset = ((Launcher) getContext()).getDeviceProfile().isScrollingWallpaper && range > 0
-                ? Math.max(0f, Math.min(1f, getScrollX() / (float) range)) : 0.5f;
         if (getWindowToken() == null) {
             return;
         }
+        int range = getScrollForPage(getChildCount() - 1);
+        float offset = ((Launcher) getContext()).getDeviceProfile().isScrollingWallpaper && range > 0
+                ? Math.max(0f, Math.min(1f, getScrollX() / (float) range)) : 0.5f;
         try {
             WallpaperManager wallpaper = WallpaperManager.getInstance(getContext());
             wallpaper.setWallpaperOffsetSteps(getChildCount() > 1 ? 1f / (getChildCount() - 1) : 1f, 1f);
