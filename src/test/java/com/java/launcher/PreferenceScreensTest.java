@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.SwitchPreferenceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -30,6 +31,7 @@ import java.io.File;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,10 @@ public class PreferenceScreensTest {
         assertEquals(5, LauncherAppState.getInstance().getInvariantDeviceProfile().numColumns);
         assertTrue(SettingsActivity.RELOAD_WORKSPACE);
         grid.dismiss();
+        SwitchPreferenceCompat scrolling = (SwitchPreferenceCompat) screen.findPreference("isScrollingWallpaper");
+        assertTrue(scrolling.isChecked());
+        scrolling.performClick();
+        assertFalse(launcher.getDeviceProfile().isScrollingWallpaper);
 
         RecyclerView rows = screen.getListView();
         rows.measure(0, 0);
@@ -88,6 +94,7 @@ public class PreferenceScreensTest {
         assertEquals(0xff00ff00, prefs().getInt("desktopIndicatorColor", 0));
 
         MaterialDialog dock = tap(DockPreferenceActivity.class, "hotseatIconNumber");
+        assertEquals("None", screen.findPreference("hotseatPaddingWidth").getSummary());
         ((NumberPicker) dock.getCustomView().findViewById(R.id.dockNumberPicker)).setValue(3);
         press(dock, DialogAction.POSITIVE);
         assertEquals(5, prefs().getInt("hotseatIconNumber", 0));
