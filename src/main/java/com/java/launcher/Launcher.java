@@ -82,6 +82,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer.setBackground(getDeviceProfile().isDesktopShowBackgroundShadow
                 ? new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                         new int[] {0x99000000, Color.TRANSPARENT, 0x99000000}) : null);
+        // The scrolling-wallpaper switch takes effect on return, not only at the next scroll.
+        mWorkspace.updateWallpaperOffset();
         if (SettingsActivity.SHOW_WORKSPACE_ONLY) {
             SettingsActivity.SHOW_WORKSPACE_ONLY = false;
             showWorkspace(false);

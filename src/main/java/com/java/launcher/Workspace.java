@@ -56,7 +56,7 @@ public class Workspace extends PagedView {
      * Moves the wallpaper with the pages, one step a page, while scrolling wallpaper is on; keeps
      * it centred while it is off.
      */
-    private void updateWallpaperOffset() {
+    void updateWallpaperOffset() {
         if (getWindowToken() == null) {
             return;
         }
