@@ -2,6 +2,7 @@ package com.java.launcher;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,14 +118,29 @@ public class AppsSettingsTest {
 
     @Test
     public void anEditedLabelAndIconReachAllApps() throws Exception {
+        // With the label cleared, the picked icon is still saved, under the app's current name.
+        ContentValues noIcon = new ContentValues();
+        noIcon.putNull("icon");
+        LauncherAppState.getInstance().getIconCache().update(noIcon, mail.flattenToString(), "0");
+        editMail("");
+        assertNotNull(LauncherAppState.getInstance().getIconCache().loadDefaultIcon(mail));
+        assertEquals("Mail", mailColumn("label"));
+
+        Activity edit = editMail("Post");
+        assertTrue(edit.isFinishing());
+        assertEquals("Post", mailColumn("label"));
+    }
+
+    /** Opens Mail's icon editor from the icon list, types the label, picks the icon, taps done. */
+    private Activity editMail(String label) throws Exception {
         Activity list = open(AppsIconPreferenceActivity.class);
         clickRow(list, R.id.recycler_view, 1, R.id.btn_item);
         Activity edit = Device.startNext(list).get();
-        ((EditText) edit.findViewById(R.id.edit_icon_view)).setText("Post");
+        ((EditText) edit.findViewById(R.id.edit_icon_view)).setText(label);
         clickRow(edit, R.id.recycler_view, 1, R.id.img_icon);
         edit.findViewById(R.id.btn_done).performClick();
-        assertTrue(edit.isFinishing());
-        assertEquals("Post", mailColumn("label"));
+        idle();
+        return edit;
     }
 
     @Test
@@ -140,9 +157,14 @@ public class AppsSettingsTest {
         assertEquals(1, provider.loadFavoriteBackup().length());
     }
 
-    /** Backs up, empties the tab groups and the dock, then restores the edited backup file. */
+    /**
+     * Backs up from the screen turned once as a rotation does, empties the tab groups and the
+     * dock, then restores the edited backup file.
+     */
     private void backupAndRestore(UnaryOperator<String> edit) throws Exception {
-        BackupPreferenceActivity backup = open(BackupPreferenceActivity.class);
+        BackupPreferenceActivity backup = (BackupPreferenceActivity) Device.start(new Intent(
+                RuntimeEnvironment.getApplication(), BackupPreferenceActivity.class)).recreate().get();
+        idle();
         File folder = backup.getCacheDir();
         backup.onFolderSelection(null, folder);
         clickDone();

@@ -54,9 +54,9 @@ public class PreferenceScreensTest {
                 DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0);
     }
 
-    /** Starts a screen and taps its row with the key; returns the dialog it opened. */
+    /** Starts a screen, turns it once as a rotation does, and taps its row with the key; returns the dialog it opened. */
     private MaterialDialog tap(Class<?> screenClass, String key) throws Exception {
-        FragmentActivity activity = (FragmentActivity) Device.start(new Intent(launcher, screenClass)).get();
+        FragmentActivity activity = (FragmentActivity) Device.start(new Intent(launcher, screenClass)).recreate().get();
         shadowOf(getMainLooper()).idle();
         screen = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
@@ -108,6 +108,13 @@ public class PreferenceScreensTest {
         press(columns, DialogAction.POSITIVE);
         assertEquals(3, prefs().getInt("allAppsNumCols", 0));
         assertTrue(SettingsActivity.RELOAD_ALL_APPS);
+
+        RecyclerView rows = screen.getListView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 6000);
+        rows.findViewById(R.id.btn_color_picker).performClick();
+        ((AppsDrawerPreferenceActivity) screen.getActivity()).onColorSelection(null, 0xff0000ff);
+        assertEquals(0xff0000ff, prefs().getInt("fastScrollbarInactiveColor", 0));
     }
 
     @Test

@@ -73,6 +73,13 @@ public class SettingsTest {
         return activity;
     }
 
+    /** Starts a screen and turns it once, as a rotation does. */
+    private Activity startRotated(Class<?> screen) throws Exception {
+        Activity activity = Device.start(new Intent(launcher, screen)).recreate().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
     private PreferenceScreen settingsList(SettingsActivity settings) {
         return ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.container)).getPreferenceScreen();
@@ -94,9 +101,9 @@ public class SettingsTest {
         }
     }
 
-    /** Taps a layout screen's colour button and answers as the colour dialog does. */
+    /** Taps a turned layout screen's colour button and answers as the colour dialog does. */
     private BaseLayoutFragment pickTextColour(Class<?> screen, int colour) throws Exception {
-        BaseLayoutActivity activity = (BaseLayoutActivity) start(screen);
+        BaseLayoutActivity activity = (BaseLayoutActivity) startRotated(screen);
         BaseLayoutFragment fragment = (BaseLayoutFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.btnTextColorColorPicker.performClick();
@@ -169,7 +176,7 @@ public class SettingsTest {
     @Test
     public void dimScreenSavesItsColourAndGradientSwitch() throws Exception {
         AppsDrawerDimActivity.AppsDrawerDimFragment fragment = (AppsDrawerDimActivity.AppsDrawerDimFragment)
-                ((BaseLayoutActivity) start(AppsDrawerDimActivity.class)).getSupportFragmentManager()
+                ((BaseLayoutActivity) startRotated(AppsDrawerDimActivity.class)).getSupportFragmentManager()
                 .findFragmentById(R.id.container);
         fragment.btnDockBackgroundPicker.performClick();
         ((BaseLayoutActivity) fragment.getActivity()).onColorSelection(null, 0x80102030);

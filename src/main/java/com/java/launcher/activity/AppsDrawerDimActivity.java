@@ -37,6 +37,8 @@ public class AppsDrawerDimActivity extends BaseLayoutActivity {
             fragment = new AppsDrawerDimFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (AppsDrawerDimFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

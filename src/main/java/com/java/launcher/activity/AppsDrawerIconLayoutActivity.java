@@ -49,12 +49,14 @@ public class AppsDrawerIconLayoutActivity extends BaseLayoutActivity {
 
     @Override
     public void bindFragment(Bundle savedInstanceState) {
-        // Only set on first creation; after a restore this field stays null and onColorSelection
-        // then ignores every picked color.
+        // Created on first creation only; after a restore the fragment manager has brought the
+        // fragment back, and the field takes it so onColorSelection reaches it.
         if (savedInstanceState == null) {
             fragment = new AppsDrawerIconLayoutFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (AppsDrawerIconLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -52,14 +52,16 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
 
     @Override
     public void bindFragment(Bundle savedInstanceState) {
-        // dockFragment is set only on first creation; after a restore it stays null, and
-        // onColorSelection would then throw when it updates the picker button.
+        // dockFragment is created only on first creation; after a restore it is the fragment that
+        // the manager brought back, so onColorSelection can update the picker button.
         if (savedInstanceState == null) {
             // Display the fragment as the main content.
             dockFragment = new DockFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, dockFragment)
                     .commit();
+        } else {
+            dockFragment = (DockFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -251,7 +251,7 @@ public class AppsDrawerScrollingEffectActivity extends BaseLayoutActivity {
             }
 
             final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                    getFragmentManager(), pages);
+                    getChildFragmentManager(), pages);
 
             mViewPager.setAdapter(adapter);
 

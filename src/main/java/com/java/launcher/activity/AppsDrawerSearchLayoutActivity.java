@@ -52,6 +52,9 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
             // The saved enabled flag picks between the settings fragment and the disabled
             // placeholder.
             replaceFragment(profile.isAllAppsSearchEnabled);
+        } else if (profile.isAllAppsSearchEnabled) {
+            // The restored settings fragment takes the color callbacks.
+            fragment = (AppsDrawerSearchLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -170,8 +173,7 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
             mSearchBarEditView.setFocusable(false);
 
             mSearchButtonView = (ImageView) searchView.findViewById(R.id.search_button);
-            // Uses the search text color rather than the general apps text color set on the edit
-            // text above.
+            // Uses the search text color, as on the edit text above.
             applyIconTintColor(profile.allAppsSearchTextColor);
 
             bindText(fontView, R.string.text_font, R.id.txt_label);

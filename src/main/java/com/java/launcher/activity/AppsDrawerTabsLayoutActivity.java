@@ -57,8 +57,7 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
      */
     View colorPicker;
     /**
-     * Only set by bindFragment when there is no saved state, so after recreation it stays null and
-     * color results are ignored.
+     * Set by bindFragment: a new fragment on a fresh start, the restored one after recreation.
      */
     AppsDrawerTabsLayoutFragment fragment;
     SwitchCompat tabSwitch;
@@ -193,7 +192,7 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
             // not depend on the pages.
             setPagerBackground();
 
-            viewPagerTabAdapter = new FragmentPagerItemAdapter(getFragmentManager(), pages);
+            viewPagerTabAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
             mViewPager.setAdapter(viewPagerTabAdapter);
             mViewPagerTab.setViewPager(mViewPager);
             // Text size is assigned after setViewPager, so it takes effect only when resetSmartTab
@@ -372,6 +371,8 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
         if (savedInstanceState == null) {
             fragment = new AppsDrawerTabsLayoutFragment();
             replaceFragment(true);
+        } else {
+            fragment = (AppsDrawerTabsLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

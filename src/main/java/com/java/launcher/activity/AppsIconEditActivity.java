@@ -400,7 +400,11 @@ public class AppsIconEditActivity extends AppCompatActivity
                 ContentValues values = null;
 
                 if (appsIcon != null) {
-                    // An icon was picked: store it together with the title
+                    // An icon was picked: store it together with the title, the app's current one
+                    // when the field was left empty
+                    if (customTitle.isEmpty()) {
+                        customTitle = title;
+                    }
                     if (!customTitle.isEmpty()) {
                         values = iconCache.updateCacheAndGetContentValues(activityInfoCompat, true, getSelectedIconDrawable(), customTitle);
                         iconCache.update(values, packageName, Long.toString(profileId));
@@ -440,9 +444,8 @@ public class AppsIconEditActivity extends AppCompatActivity
                             Utilities.createIconBitmap(drawable, getActivity())));
                 }
 
-                // Even a picked icon is dropped when the title field is empty, because the whole
-                // write sits behind this check.
-                if (!customTitle.isEmpty()) {
+                // A picked icon is written even when the title field is empty.
+                if (!customTitle.isEmpty() || drawable != null) {
                     Intent customIntent = IconCache.getLauncherIntent();
                     if (customIntent != null) {
                         // When the values are empty, the provider call is skipped.

@@ -59,8 +59,8 @@ public class BackupPreferenceActivity extends BaseActivity implements FolderChoo
     BackupFragment fragment;
 
     /**
-     * Only a fresh start creates the fragment. After recreation the manager restores it, but this
-     * field stays null, so every callback below that checks it then does nothing.
+     * Only a fresh start creates the fragment. After recreation the manager restores it, and this
+     * field takes the restored one, so the chooser callbacks below reach it.
      */
     @Override
     public void bindFragment(Bundle savedInstanceState) {
@@ -70,6 +70,8 @@ public class BackupPreferenceActivity extends BaseActivity implements FolderChoo
                     .beginTransaction()
                     .replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (BackupFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -364,13 +366,14 @@ public class BackupPreferenceActivity extends BaseActivity implements FolderChoo
 
             txtPath = (TextView) dialog.getCustomView().findViewById(R.id.backup_path);
 
-            // Done starts disabled until a path exists. The text watcher can still enable it while
-            // filepath is empty, so the positive handler checks the path again.
+            // Done starts disabled until a path exists and the name is not blank. The text watcher
+            // can still enable it while filepath is empty, so the positive handler checks the path
+            // again.
             boolean wantEnabled = filepath != null ? (!filepath.isEmpty() ? true : false) : false;
             if (wantEnabled) {
                 txtPath.setText(filepath);
             }
-            positiveAction.setEnabled(wantEnabled);
+            positiveAction.setEnabled(wantEnabled && input.getText().toString().trim().length() > 0);
 
             dialog.show();
 

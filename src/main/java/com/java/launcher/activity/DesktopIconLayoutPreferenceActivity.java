@@ -41,14 +41,16 @@ public class DesktopIconLayoutPreferenceActivity extends BaseLayoutActivity {
 
     @Override
     public void bindFragment(Bundle savedInstanceState) {
-        // The fragment field is only set on a fresh start; after recreation it stays null, and a
-        // color selection would then fail in applyTextColor.
+        // The fragment is only created on a fresh start; after recreation the field takes the
+        // restored one, so a color selection reaches applyTextColor.
         if (savedInstanceState == null) {
             fragment = new DesktopIconLayoutFragment();
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (DesktopIconLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

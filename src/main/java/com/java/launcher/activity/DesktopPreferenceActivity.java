@@ -596,14 +596,16 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
     @Override
     public void bindFragment(Bundle savedInstance) {
 
-        // On recreation the fragment manager restores the fragment itself. In that case fragment
-        // stays null, which is why onColorSelection checks it before use.
+        // On recreation the fragment manager restores the fragment itself, and the field takes
+        // the restored one.
         if (savedInstance == null) {
 
             // During initial setup, plug in the details fragment.
             fragment = new DesktopFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (DesktopFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -61,8 +61,7 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
 
   /**
    * The fragment is only created when there is no saved state; after recreation the manager
-   * restores it, but this field then stays null, so onColorSelection would throw until it is
-   * assigned again.
+   * restores it, and this field takes the restored one for onColorSelection.
    */
   @Override public void bindFragment(Bundle savedInstanceState) {
     if (savedInstanceState == null) {
@@ -70,6 +69,8 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
       getSupportFragmentManager().beginTransaction()
           .replace(R.id.container, fragment)
           .commit();
+    } else {
+      fragment = (DockIconLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
   }
 

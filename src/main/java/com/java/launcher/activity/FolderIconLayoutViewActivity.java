@@ -345,6 +345,8 @@ public class FolderIconLayoutViewActivity extends BaseLayoutActivity {
                     .beginTransaction()
                     .replace(R.id.container, fragment)
                     .commit();
+        } else {
+            fragment = (FolderIconLayoutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
