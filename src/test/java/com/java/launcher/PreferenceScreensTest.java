@@ -130,7 +130,7 @@ public class PreferenceScreensTest {
     public void backupWritesAFileAndRestoreReadsItBack() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        prefs().edit().putInt("numColumns", 6).commit();
+        prefs().edit().putInt("numColumns", 6).putFloat("scale", 1f).putLong("since", 0L).commit();
         MaterialDialog backup = tap(BackupPreferenceActivity.class, "backup_app");
         BackupPreferenceActivity.BackupFragment fragment = (BackupPreferenceActivity.BackupFragment) screen;
         fragment.setFilePath(dir.getAbsolutePath());
@@ -143,6 +143,8 @@ public class PreferenceScreensTest {
         fragment.showRestoreDialog("saved.javalbackup");
         press((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
         assertEquals(6, prefs().getInt("numColumns", 0));
+        assertEquals(1f, prefs().getFloat("scale", 0f), 0f);
+        assertEquals(0L, prefs().getLong("since", -1L));
         assertTrue(Launcher.RESET_MAIN_LAYOUT);
     }
 }

@@ -390,8 +390,9 @@ public class DeviceAppsUtils {
     }
 
     /**
-     * Builds one JSON backup holding a "config" object with every shared preference plus the
-     * provider's app, tab, favorite, screen and unread tables. restoreConfig reads back exactly
+     * Builds one JSON backup holding a "config" object with every shared preference, a
+     * "configTypes" object naming the float and long ones, plus the provider's app, tab, favorite,
+     * screen and unread tables. restoreConfig reads back exactly
      * these top-level keys.
      */
     public static void writeConfigJSON(SharedPreferences sharedPrefs, String destination) {
@@ -402,6 +403,9 @@ public class DeviceAppsUtils {
 
         try {
             JSONObject jsonConfig = new JSONObject();
+            // JSON prints a whole float such as 1.0 as 1 and reads a small long back as an int,
+            // so float and long keys are listed here with their type for restoreConfig.
+            JSONObject jsonTypes = new JSONObject();
 
             Map<String, ?> prefsMap = sharedPrefs.getAll();
             for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
@@ -431,15 +435,16 @@ public class DeviceAppsUtils {
                     jsonConfig.put(key, booVal);
 					
                 } else if (value instanceof Float) {
-                    // Floats go out as JSON decimals. restoreConfig reads them back as Double and
-                    // turns them into floats again.
+                    // Floats go out as JSON numbers; restoreConfig turns them into floats again.
                     jsonConfig.put(key, ((Float) value).floatValue());
+                    jsonTypes.put(key, "float");
 
                 } else if (value instanceof Integer) {
                     jsonConfig.put(key, ((Integer) value).intValue());
 
                 } else if (value instanceof Long) {
                     jsonConfig.put(key, ((Long) value).longValue());
+                    jsonTypes.put(key, "long");
 
                 } else if (value instanceof String) {
                     String strVal = ((String) value);
@@ -458,6 +463,7 @@ public class DeviceAppsUtils {
             }
 
             jsonObject.put("config", jsonConfig);
+            jsonObject.put("configTypes", jsonTypes);
             jsonObject.put("allApps", launcherProvider.loadAllAppBackup());
             jsonObject.put("allTabs", launcherProvider.loadAllTabsBackup());
             jsonObject.put("favorites", launcherProvider.loadFavoriteBackup());
@@ -465,10 +471,13 @@ public class DeviceAppsUtils {
 			jsonObject.put("unreadApps", launcherProvider.loadUnreadAppBackup());
 			
             FileOutputStream os = new FileOutputStream(destination);
-            // The file is encoded with the platform default charset. restoreConfig decodes it with
-            // the same one, so both sides must stay in step.
-            os.write(jsonObject.toString().getBytes());
-            os.close();
+            try {
+                // The file is encoded with the platform default charset. restoreConfig decodes it
+                // with the same one, so both sides must stay in step.
+                os.write(jsonObject.toString().getBytes());
+            } finally {
+                os.close();
+            }
 			
         } catch (JSONException e) {
             Log.e("JSONException", "Error: ", e);
@@ -510,6 +519,8 @@ public class DeviceAppsUtils {
 
             JSONObject jsonObj = new JSONObject(jsonStr);
             JSONObject jsonConfig = jsonObj.getJSONObject("config");
+            // Backups written before the types were listed have no configTypes.
+            JSONObject jsonTypes = jsonObj.optJSONObject("configTypes");
 
 			if (jsonConfig != null) {				
 				// Existing preferences are wiped before any key is copied. Keys left out of the
@@ -520,14 +531,15 @@ public class DeviceAppsUtils {
 				while (keys.hasNext()) {
 					String key = (String) keys.next();
 					Object value = jsonConfig.get(key);
+					String type = jsonTypes != null ? jsonTypes.optString(key) : "";
 
 					if (value instanceof Boolean) {
 						edit.putBoolean(key, Boolean.valueOf(value.toString()).booleanValue());
-					} else if (value instanceof Double) {
-						edit.putFloat(key, ((Double) value).floatValue());
-					} else if (value instanceof Integer) {
+					} else if (value instanceof Double || type.equals("float")) {
+						edit.putFloat(key, ((Number) value).floatValue());
+					} else if (value instanceof Integer && !type.equals("long")) {
 						edit.putInt(key, Integer.valueOf(value.toString()).intValue());
-					} else if (value instanceof Long) {
+					} else if (value instanceof Long || type.equals("long")) {
 						edit.putLong(key, Long.valueOf(value.toString()).longValue());
 					} else if (value instanceof String) {
 						edit.putString(key, value.toString());
