@@ -835,6 +835,8 @@ public class AppDrawerTransitionAnimation {
             public void onAnimationEnd(Animator animation) {
                 stateTransitionAnimation.dispatchOnLauncherTransitionEnd(fromView, animated, false);
                 stateTransitionAnimation.dispatchOnLauncherTransitionEnd(toView, animated, false);
+                stateTransitionAnimation.cleanupAnimation();
+                callbacks.onTransitionComplete();
                 if (toView instanceof AllAppsContainerView) {
                     AllAppsContainerView allAppsContainerView = (AllAppsContainerView) toView;
                     if (allAppsContainerView.getViewPager() != null) {

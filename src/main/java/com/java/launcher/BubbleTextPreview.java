@@ -154,7 +154,7 @@ public class BubbleTextPreview extends TextView {
 
         Bitmap b = info.getIcon();
         // Preview types are 0 for all apps, 1 for desktop, 2 for folder and 3 for hotseat. Only
-        // hotseat previews are reflected, and this happens before the default icon is built.
+        // hotseat previews are reflected, and this happens before the icon is built.
         if(grid.isHotseatIconReflection && previewType == 3){
             b = BackgroundUtils.getReflection(b);
         }
@@ -191,9 +191,8 @@ public class BubbleTextPreview extends TextView {
             setTypeface(grid.getAllAppsTypeFace());
         }
         // For previewType 0 or any unknown type, mIconSize keeps its previous value. The icon is
-        // always built through getDefaultIcon, whose reflection depends on the iconType left by
-        // earlier calls.
-        setIcon(getDefaultIcon(b), mIconSize, previewType);
+        // used as reflected above, whatever iconType earlier calls left.
+        setIcon(new FastBitmapDrawable(b), mIconSize, previewType);
         if (info.title != null) {
             setContentDescription(info.title);
         }

@@ -874,6 +874,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
 
         stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, true);
         stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, true);
+        fromView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         LauncherAnimUtils.startAnimationAfterNextDraw(animation, toView);
 
         return animation;

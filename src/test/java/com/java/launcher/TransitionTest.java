@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,10 @@ public class TransitionTest {
     public void zoom() throws Exception {
         openAndClose(DeviceAppsUtils.ZOOM_TRANSITION, 0);
         assertTrue(lightStatusBar());
+
+        LauncherStateTransitionAnimation transition = new LauncherStateTransitionAnimation(launcher);
+        transition.startAnimationToAllApps(launcher.getHotseat().getLayout().getChildAt(0));
+        idle();
+        assertNull(transition.getCurrentAnimation());
     }
 }

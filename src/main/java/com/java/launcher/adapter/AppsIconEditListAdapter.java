@@ -97,8 +97,10 @@ public class AppsIconEditListAdapter extends RecyclerView.Adapter<AppsIconEditLi
                 ImageView btnIcon = (ImageView) viewHolder.mContent.findViewById(R.id.img_icon);
                 TextView txtIcon = (TextView) viewHolder.mContent.findViewById(R.id.txt_icon);
                 txtIcon.setText(model.getKey());
-                // A default icon with a null bitmap leaves the image untouched, so a recycled view
-                // may still show the previous icon.
+                // A recycled row drops its earlier entry's icon and any load still pending for it,
+                // so a default icon with a null bitmap or a missing pack drawable shows no image.
+                Picasso.with(context).cancelRequest(btnIcon);
+                btnIcon.setImageDrawable(null);
                 if (model.isDefaultIcon()) {
                     if (model.getDefaultIconBitmap() != null) {
                         btnIcon.setImageBitmap(model.getDefaultIconBitmap());

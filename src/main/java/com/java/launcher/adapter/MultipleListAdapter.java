@@ -37,6 +37,12 @@ public class MultipleListAdapter extends BaseAdapter {
         this.multipleListModels = models;
         utils = new PreferenceUtils(mContext);
         this.email = email;
+        // Rows not yet shown count as well, so a toggle saves every checked item.
+        for (DefaultMultipleListModel model : models) {
+            if (model.isChecked()) {
+                selectedCanonicalName.put(model.getCanonicalName(), model.getCanonicalName());
+            }
+        }
         String gmailAccounts = utils.getStringDefaultNull(DevicePreferenceUtils.GMAIL_UNREAD_ACCOUNT);
         if (gmailAccounts != null) {
             Gson gson = new Gson();

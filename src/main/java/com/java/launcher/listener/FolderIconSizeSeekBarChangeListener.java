@@ -33,9 +33,9 @@ public class FolderIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarCha
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int val = fragment.min + (fragment.step * progress);
         Double number = new Double(val / 100.0);
-        // While dragging, the live size scales defaultIconSizePx. The stored value in
-        // onStopTrackingTouch scales defaultInnerFolderIconSizePx instead.
-        Double sizePx = number * grid.defaultIconSizePx;
+        // While dragging, the live size scales defaultInnerFolderIconSizePx, as the value stored
+        // in onStopTrackingTouch does.
+        Double sizePx = number * grid.defaultInnerFolderIconSizePx;
         invariant.setInnerFolderIconSizePx(sizePx.intValue());
         fragment.txtIconSize.setText(String.valueOf(val));
         fragment.dockIconPreview.resizeIconPreview();

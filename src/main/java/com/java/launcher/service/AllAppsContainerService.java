@@ -66,9 +66,9 @@ public class AllAppsContainerService {
 
         final View mBtnMore = containerView.getMoreBtn();
         mBtnMore.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        // Slides the more button right by its own width, so at 0 width it never moves. The end
-        // action hides it whatever alpha it reaches.
-        mBtnMore.animate().alpha(1f).translationX(mBtnMore.getWidth())
+        // Fades the more button out while it slides right by its own width, so at 0 width it
+        // never moves. The end action hides it.
+        mBtnMore.animate().alpha(0f).translationX(mBtnMore.getWidth())
                 .setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
             public void run() {
                 mBtnMore.setVisibility(View.INVISIBLE);
@@ -198,7 +198,8 @@ public class AllAppsContainerService {
         final View mBtnMore = containerView.getMoreBtn();
         final AllAppsContainerView appsView = containerView.getAppsView();
 
-        if (animated) {
+        // Without the apps view there is nothing to fade, so the search is left at once.
+        if (animated && appsView != null) {
             mFilterBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             mFilterBtn.setVisibility(View.VISIBLE);
             mFilterBtn.animate()
@@ -236,8 +237,7 @@ public class AllAppsContainerService {
                             mSearchBarEditView.setText("");
                         }
                         containerView.getCb().clearSearchResult();
-                        // postAnimationRunnable may be null; it runs only when animated and the
-                        // apps view exists, and is never run in the non-animated path.
+                        // postAnimationRunnable may be null; here it runs once the fade ends.
                         if (postAnimationRunnable != null) {
                             postAnimationRunnable.run();
                         }
@@ -252,6 +252,9 @@ public class AllAppsContainerService {
                 mSearchBarEditView.setText("");
             }
             containerView.getCb().clearSearchResult();
+            if (postAnimationRunnable != null) {
+                postAnimationRunnable.run();
+            }
             mFilterBtn.setVisibility(View.VISIBLE);
             mFilterBtn.setAlpha(1f);
             mFilterBtn.setTranslationX(0);

@@ -1,5 +1,6 @@
 package com.java.launcher.service;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.java.launcher.preference.DevicePreferenceUtils;
 
 public class HotseatService {
     /**
-     * Static so the positive-button callback can read the picker built in the dialog; it keeps the
-     * last dialog's picker.
+     * Static so the positive-button callback can read the picker built in the dialog; it is let go
+     * when that dialog is dismissed.
      */
     static NumberPicker numberPicker;
     /**
@@ -49,6 +50,12 @@ public class HotseatService {
                         // The picker is null if the dialog never had a custom view, and then
                         // nothing is saved.
                         if (numberPicker != null) save(numberPicker, launcher);
+                    }
+                })
+                .dismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        numberPicker = null;
                     }
                 }).build();
 
