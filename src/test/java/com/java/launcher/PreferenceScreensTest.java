@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.java.launcher.activity.AppsDrawerPreferenceActivity;
 import com.java.launcher.activity.BackupPreferenceActivity;
 import com.java.launcher.activity.DesktopFolderIconLayoutPreferenceActivity;
@@ -65,6 +66,15 @@ public class PreferenceScreensTest {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the screen's first colour button and answers as the colour dialog does. */
+    private void pickColour(int colour) {
+        RecyclerView rows = screen.getListView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 6000);
+        rows.findViewById(R.id.btn_color_picker).performClick();
+        ((ColorChooserDialog.ColorCallback) screen.getActivity()).onColorSelection(null, colour);
+    }
+
     private static void press(MaterialDialog dialog, DialogAction action) {
         dialog.getActionButton(action).performClick();
         shadowOf(getMainLooper()).idle();
@@ -86,11 +96,7 @@ public class PreferenceScreensTest {
         scrolling.performClick();
         assertFalse(launcher.getDeviceProfile().isScrollingWallpaper);
 
-        RecyclerView rows = screen.getListView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 6000);
-        rows.findViewById(R.id.btn_color_picker).performClick();
-        ((DesktopPreferenceActivity) screen.getActivity()).onColorSelection(null, 0xff00ff00);
+        pickColour(0xff00ff00);
         assertEquals(0xff00ff00, prefs().getInt("desktopIndicatorColor", 0));
 
         MaterialDialog dock = tap(DockPreferenceActivity.class, "hotseatIconNumber");
@@ -109,11 +115,7 @@ public class PreferenceScreensTest {
         assertEquals(3, prefs().getInt("allAppsNumCols", 0));
         assertTrue(SettingsActivity.RELOAD_ALL_APPS);
 
-        RecyclerView rows = screen.getListView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 6000);
-        rows.findViewById(R.id.btn_color_picker).performClick();
-        ((AppsDrawerPreferenceActivity) screen.getActivity()).onColorSelection(null, 0xff0000ff);
+        pickColour(0xff0000ff);
         assertEquals(0xff0000ff, prefs().getInt("fastScrollbarInactiveColor", 0));
     }
 
