@@ -115,14 +115,14 @@ public class AppDrawerTransitionAnimation {
             // This is a second alpha animator on the search bar. It fades 0 to 1 over a fixed 150
             // ms with an accelerating curve, while searchBarAlphaAndDrift also animates that
             // view's alpha over revealDuration.
-            ObjectAnimator searchBarYDrift = ObjectAnimator.ofFloat(overlaySearchBarView, "alpha",
+            ObjectAnimator searchBarAlpha = ObjectAnimator.ofFloat(overlaySearchBarView, "alpha",
                     0f, 1f);
-            searchBarYDrift.setDuration(150);
-            searchBarYDrift.setInterpolator(new AccelerateInterpolator(1.5f));
+            searchBarAlpha.setDuration(150);
+            searchBarAlpha.setInterpolator(new AccelerateInterpolator(1.5f));
             // The view is already a key from the put above, so this leaves one entry and one
             // layer.
             layerViews.put(overlaySearchBarView, 1);
-            stateAnimation.play(searchBarYDrift);
+            stateAnimation.play(searchBarAlpha);
         }
 
         // Animate the main content
@@ -186,15 +186,14 @@ public class AppDrawerTransitionAnimation {
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(fromView, animated, false);
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(toView, animated, false);
         
-        final AnimatorSet stateAnimation2 = stateAnimation;
         final Runnable startAnimRunnable = new Runnable() {
             public void run() {
                 // This runs after the posted layout pass. If stateTransitionAnimation moved to a
                 // different animation while waiting, the check fails and this runnable neither
                 // dispatches start nor starts the set, so the earlier prepare calls get no start
                 // from here.
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation2) {
-                    // Check that mStateAnimation hasn't changed while 
+                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                    // Check that the state animation hasn't changed while 
                     // we waited for a layout/draw pass
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
@@ -215,7 +214,7 @@ public class AppDrawerTransitionAnimation {
 
                     toView.requestFocus();
 
-                    stateAnimation2.start();
+                    stateAnimation.start();
                 }
             }
         };
@@ -388,11 +387,10 @@ public class AppDrawerTransitionAnimation {
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(fromView, animated, false);
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(toView, animated, false);
         
-        final AnimatorSet stateAnimation2 = stateAnimation;
         final Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation2) {
-                    // Check that mStateAnimation hasn't changed 
+                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                    // Check that the state animation hasn't changed 
                     // while we waited for a layout/draw pass
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
@@ -408,7 +406,7 @@ public class AppDrawerTransitionAnimation {
 
                     toView.requestFocus();
 
-                    stateAnimation2.start();
+                    stateAnimation.start();
                 }
             }
         };
@@ -436,7 +434,7 @@ public class AppDrawerTransitionAnimation {
         final int itemsAlphaStagger = res.getInteger(R.integer.config_overlayItemsAlphaStagger);
         final View fromView = launcher.getWorkspace();
         final HashMap<View, Integer> layerViews = new HashMap<>();
-        boolean isTransLeftToRight = false;
+        boolean isHorizontalTransition = false;
 
         // Set up the reveal view
         final DeviceProfile profile = launcher.getDeviceProfile();
@@ -466,12 +464,12 @@ public class AppDrawerTransitionAnimation {
             revealViewToXDrift = -newX;
             // This flag is set for both horizontal directions. It only gates the search bar start
             // delays.
-            isTransLeftToRight = true;
+            isHorizontalTransition = true;
         } else if (profile.allAppsTransition == DeviceAppsUtils.RIGHT_TO_LEFT_TRANSITION) {
             newX = revealHeight * 2 / 4;
             revealViewToYDrift = 0;
             revealViewToXDrift = newX;
-            isTransLeftToRight = true;
+            isHorizontalTransition = true;
         } else if (profile.allAppsTransition == DeviceAppsUtils.BOTTOM_TO_TOP_TRANSITION) {
             newY = revealHeight * 2 / 4;
             revealViewToYDrift = newY;
@@ -485,22 +483,22 @@ public class AppDrawerTransitionAnimation {
         PropertyValuesHolder panelDriftX = PropertyValuesHolder.ofFloat(
                 "translationX", revealViewToXDrift, 0);
 
-        ObjectAnimator searchBarAlphaAndDrift = null;
+        ObjectAnimator searchBarDrift = null;
         if (profile.isAllAppsSearchEnabled && overlaySearchBarView != null) {
             layerViews.put(overlaySearchBarView, 1);
             // This animator drifts the search bar only. Its alpha comes from the separate animator
             // below, and both wait one stagger for horizontal transitions.
-            searchBarAlphaAndDrift = ObjectAnimator.ofPropertyValuesHolder( overlaySearchBarView,
+            searchBarDrift = ObjectAnimator.ofPropertyValuesHolder( overlaySearchBarView,
                     panelDriftY, panelDriftX);
-            searchBarAlphaAndDrift.setDuration(revealDuration);
-            if (isTransLeftToRight) {
-                searchBarAlphaAndDrift.setStartDelay(itemsAlphaStagger);
+            searchBarDrift.setDuration(revealDuration);
+            if (isHorizontalTransition) {
+                searchBarDrift.setStartDelay(itemsAlphaStagger);
             }
-            searchBarAlphaAndDrift.setInterpolator(new LogDecelerateInterpolator(100,0));
+            searchBarDrift.setInterpolator(new LogDecelerateInterpolator(100,0));
         }
 
-        if (searchBarAlphaAndDrift != null) {
-            stateAnimation.playTogether( searchBarAlphaAndDrift);
+        if (searchBarDrift != null) {
+            stateAnimation.playTogether( searchBarDrift);
         }
 
        // Animate the overlay search bar
@@ -510,7 +508,7 @@ public class AppDrawerTransitionAnimation {
             ObjectAnimator searchBarAlpha = ObjectAnimator.ofFloat(overlaySearchBarView, "alpha",
                     0f, 1f);
             searchBarAlpha.setDuration(revealDuration);
-            if (isTransLeftToRight) {
+            if (isHorizontalTransition) {
                 searchBarAlpha.setStartDelay(itemsAlphaStagger);
             }
             searchBarAlpha.setInterpolator(new AccelerateInterpolator(1.5f));
@@ -589,11 +587,10 @@ public class AppDrawerTransitionAnimation {
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(fromView, animated, false);
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(toView, animated, false);
         
-        final AnimatorSet stateAnimation2 = stateAnimation;
         final Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation2) {
-                    // Check that mStateAnimation hasn't changed while we waited for a layout/draw pass
+                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                    // Check that the state animation hasn't changed while we waited for a layout/draw pass
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -608,7 +605,7 @@ public class AppDrawerTransitionAnimation {
 
                     toView.requestFocus();
 
-                    stateAnimation2.start();
+                    stateAnimation.start();
                 }
             }
         };
@@ -647,12 +644,12 @@ public class AppDrawerTransitionAnimation {
         // and duration, so they fade in together.
         PropertyValuesHolder panelAlpha =
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
-        ObjectAnimator panelAlphaAndDrift = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator contentAlpha = ObjectAnimator.ofPropertyValuesHolder(
                 contentView, panelAlpha);
-        panelAlphaAndDrift.setDuration(revealDuration);
-        panelAlphaAndDrift.setInterpolator(alphaInterpolator);
+        contentAlpha.setDuration(revealDuration);
+        contentAlpha.setInterpolator(alphaInterpolator);
 
-        ObjectAnimator searchBarAlphaAndDrift = null;
+        ObjectAnimator searchBarAlpha = null;
         if (profile.isAllAppsSearchEnabled && overlaySearchBarView != null) {
             overlaySearchBarView.setAlpha(0f);
             overlaySearchBarView.setVisibility(View.VISIBLE);
@@ -661,16 +658,16 @@ public class AppDrawerTransitionAnimation {
             overlaySearchBarView.setTranslationX(0);
             overlaySearchBarView.setTranslationY(0);
             layerViews.put(overlaySearchBarView, 1);
-            searchBarAlphaAndDrift = ObjectAnimator.ofPropertyValuesHolder(
+            searchBarAlpha = ObjectAnimator.ofPropertyValuesHolder(
                     overlaySearchBarView, panelAlpha);
-            searchBarAlphaAndDrift.setDuration(revealDuration);
-            searchBarAlphaAndDrift.setInterpolator(alphaInterpolator);
+            searchBarAlpha.setDuration(revealDuration);
+            searchBarAlpha.setInterpolator(alphaInterpolator);
         }
 
-        if (searchBarAlphaAndDrift != null) {
-            stateAnimation.playTogether(panelAlphaAndDrift, searchBarAlphaAndDrift);
+        if (searchBarAlpha != null) {
+            stateAnimation.playTogether(contentAlpha, searchBarAlpha);
         } else {
-            stateAnimation.playTogether(panelAlphaAndDrift);
+            stateAnimation.playTogether(contentAlpha);
         }
 
         // Listeners for the animations
@@ -723,11 +720,10 @@ public class AppDrawerTransitionAnimation {
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(fromView, animated, false);
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(toView, animated, false);
         
-        final AnimatorSet stateAnimation2 = stateAnimation;
         final Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation2) {
-                    // Check that mStateAnimation hasn't changed while we waited for a layout/draw pass
+                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                    // Check that the state animation hasn't changed while we waited for a layout/draw pass
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -742,7 +738,7 @@ public class AppDrawerTransitionAnimation {
 
                     toView.requestFocus();
 
-                    stateAnimation2.start();
+                    stateAnimation.start();
                 }
             }
         };
@@ -778,7 +774,7 @@ public class AppDrawerTransitionAnimation {
         int fadeDuration = res.getInteger(R.integer.config_appsCustomizeFadeInTime);
         // The factor is read from an integer resource, so only whole factors are possible. With 2,
         // toView starts at twice its size and shrinks to 1.
-        final float scale = (float) res.getInteger(R.integer.config_appsCustomizeZoomScaleFactor);
+        final float scale = res.getInteger(R.integer.config_appsCustomizeZoomScaleFactor);
         int staggerTime = res.getInteger(R.integer.config_workspaceAppsCustomizeAnimationStagger);
 
         contentView.setVisibility(View.VISIBLE);
@@ -858,18 +854,17 @@ public class AppDrawerTransitionAnimation {
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(fromView, animated, false);
         stateTransitionAnimation.dispatchOnLauncherTransitionPrepare(toView, animated, false);
 
-        final AnimatorSet stateAnimation = states;
         final Runnable startAnimRunnable = new Runnable() {
             public void run() {
 
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
-                    // Check that mStateAnimation hasn't changed while
+                if (stateTransitionAnimation.getCurrentAnimation() == states) {
+                    // Check that the state animation hasn't changed while
                     // we waited for a layout/draw pass
                     setPivotsForZoom(toView, scale);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     // Even after the check, starting is deferred to after toView's next draw.
-                    // getCurrentAnimation equals stateAnimation here, so this set is the one
+                    // getCurrentAnimation equals states here, so this set is the one
                     // started.
                     LauncherAnimUtils.startAnimationAfterNextDraw(
                             stateTransitionAnimation.getCurrentAnimation(), toView);

@@ -28,7 +28,7 @@ public class BaseTransition {
 
     protected float revealViewToYDrift;
     protected float revealViewToXDrift;
-    protected boolean isTransLeftToRight;
+    protected boolean isHorizontalTransition;
 
     public BaseTransition(Launcher launcher, Animator workspaceAnim, Workspace.State toWorkspaceState,
                           int toWorkspacePage, View buttonView, View fromView, View contentView,
@@ -62,11 +62,11 @@ public class BaseTransition {
         } else if (profile.allAppsTransition == DeviceAppsUtils.LEFT_TO_RIGHT_TRANSITION) {
             revealViewToYDrift = 0;
             revealViewToXDrift = -drift;
-            isTransLeftToRight = true;
+            isHorizontalTransition = true;
         } else if (profile.allAppsTransition == DeviceAppsUtils.RIGHT_TO_LEFT_TRANSITION) {
             revealViewToYDrift = 0;
             revealViewToXDrift = drift;
-            isTransLeftToRight = true;
+            isHorizontalTransition = true;
         }
     }
 

@@ -44,7 +44,7 @@ public class BubbleTextPreview extends TextView {
     DeviceProfile grid;
     Canvas canvas;
 
-    private boolean mReflacIcon = false;
+    private boolean mReflectedIcon = false;
 
     public BubbleTextPreview(Context context) {
         this(context, null, 0);
@@ -268,12 +268,12 @@ public class BubbleTextPreview extends TextView {
     
     public Drawable getDefaultIcon(Bitmap b ) {
         // The reflection is applied only after an apply call has set iconType to -101, only with
-        // hotseat reflection on, and only outside the vertical bar layout. mReflacIcon stays true
+        // hotseat reflection on, and only outside the vertical bar layout. mReflectedIcon stays true
         // once set.
         if (iconType == -101 && grid.isHotseatIconReflection
                 && !grid.isVerticalBarLayout()) {
             b = BackgroundUtils.getReflection(b);
-            mReflacIcon = true;
+            mReflectedIcon = true;
         }
         return new FastBitmapDrawable(b);
     }    
@@ -285,7 +285,7 @@ public class BubbleTextPreview extends TextView {
         if (iconType == -101 && grid.isHotseatIconReflection 
                 && !grid.isVerticalBarLayout()) {
             b = BackgroundUtils.getReflection(b);
-            mReflacIcon = true;
+            mReflectedIcon = true;
         }
         
         FastBitmapDrawable iconDrawable = new FastBitmapDrawable(b);
@@ -360,8 +360,8 @@ public class BubbleTextPreview extends TextView {
         }
 
         // Container -101 is the hotseat, -100 the desktop, -1 no container.
-        if (info.container != -101L && !isHotseatApp) {
-            if (info.container != -100L && info.container != -1L) {
+        if (info.container != ItemInfo.CONTAINER_HOTSEAT && !isHotseatApp) {
+            if (info.container != ItemInfo.CONTAINER_DESKTOP && info.container != ItemInfo.NO_ID) {
                 iconType = -99;
                 mIconSize = grid.innerFolderIconSizePx;
                 setTypeface(grid.getFolderTypeFace());

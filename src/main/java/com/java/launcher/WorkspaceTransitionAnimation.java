@@ -24,10 +24,10 @@ import java.util.HashMap;
  */
 public class WorkspaceTransitionAnimation extends BaseTransition{
 
-    public WorkspaceTransitionAnimation(Launcher mLauncher, Animator workspaceAnim, Workspace.State toWorkspaceState, int toWorkspacePage
+    public WorkspaceTransitionAnimation(Launcher launcher, Animator workspaceAnim, Workspace.State toWorkspaceState, int toWorkspacePage
             , View buttonView, View fromView, View contentView, View revealView,
                                         View overlaySearchBarView, boolean animated, Runnable onCompleteRunnable, LauncherStateTransitionAnimation.PrivateTransitionCallbacks pCb, LauncherStateTransitionAnimation stateTransitionAnimation) {
-        super(mLauncher, workspaceAnim, toWorkspaceState, toWorkspacePage, buttonView, fromView, contentView,
+        super(launcher, workspaceAnim, toWorkspaceState, toWorkspacePage, buttonView, fromView, contentView,
          revealView,  overlaySearchBarView, animated,  onCompleteRunnable, pCb, stateTransitionAnimation);
     }
 
@@ -101,13 +101,12 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
             }
         });
 
-        final AnimatorSet stateAnimation = animation;
         Runnable startAnimRunnable = new Runnable() {
             public void run() {
                 // Only the set still registered as current is started. If another transition
                 // replaced it before this posted runnable ran, this set never starts, so its end
                 // listener and cleanup never run either.
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                if (stateTransitionAnimation.getCurrentAnimation() == animation) {
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
 
@@ -121,7 +120,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                             v.buildLayer();
                         }
                     }
-                    stateAnimation.start();
+                    animation.start();
                 }
             }
         };
@@ -168,12 +167,12 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
             layerViews.put(revealView, 1);
 
             setToXY();
-            // 2 * 8 equals SINGLE_FRAME_DELAY (16 ms). With revealDuration 200 and stagger 50, the
+            // SINGLE_FRAME_DELAY is 16 ms. With revealDuration 200 and stagger 50, the
             // motion lasts 184 ms, starts at 66 ms and ends at 250 ms. A revealDuration below 16
             // makes this negative, and setDuration rejects negative durations with
             // IllegalArgumentException.
-            int duration = revealDuration - 2 * 8;
-            int startDelay = itemsAlphaStagger + 2 * 8;
+            int duration = revealDuration - SINGLE_FRAME_DELAY;
+            int startDelay = itemsAlphaStagger + SINGLE_FRAME_DELAY;
 
             final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator(1f);
 
@@ -220,13 +219,13 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
             if (profile.launcherType == 0
                     || toWorkspaceState == Workspace.State.OVERVIEW
                     || toWorkspaceState == Workspace.State.SPRING_LOADED) {
-                ObjectAnimator panelTransY = ObjectAnimator.ofFloat(contentView,
+                ObjectAnimator contentTransY = ObjectAnimator.ofFloat(contentView,
                         "translationY", 0f, revealViewToYDrift);
                 contentView.setTranslationY(0f);
-                panelTransY.setDuration(duration);
-                panelTransY.setInterpolator(decelerateInterpolator);
-                panelTransY.setStartDelay(startDelay);
-                animation.play(panelTransY);
+                contentTransY.setDuration(duration);
+                contentTransY.setInterpolator(decelerateInterpolator);
+                contentTransY.setStartDelay(startDelay);
+                animation.play(contentTransY);
 
                 contentView.setAlpha(1f);
                 // The content fades over a fixed 100 ms from the start of the set, while its
@@ -287,10 +286,9 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 mLauncher.loadTopAppsUpdatedInstalled();
             }
         });
-        final AnimatorSet stateAnimation = animation;
         Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                if (stateTransitionAnimation.getCurrentAnimation() == animation) {
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -301,7 +299,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                             v.buildLayer();
                         }
                     }
-                    stateAnimation.start();
+                    animation.start();
                 }
             }
         };
@@ -323,8 +321,8 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
 
         final HashMap<View, Integer> layerViews = new HashMap<>();
 
-        int duration = revealDuration - 2 * 8;
-        int startDelay = itemsAlphaStagger + 2 * 8;
+        int duration = revealDuration - SINGLE_FRAME_DELAY;
+        int startDelay = itemsAlphaStagger + SINGLE_FRAME_DELAY;
 
         if (workspaceAnim != null) {
             animation.play(workspaceAnim);
@@ -391,12 +389,12 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
 
             layerViews.put(contentView, 1);
 
-            ObjectAnimator panelTransY2 = ObjectAnimator.ofFloat(contentView,
+            ObjectAnimator contentTransY = ObjectAnimator.ofFloat(contentView,
                     "translationY", 0f, revealViewToYDrift);
             contentView.setTranslationY(0f);
-            panelTransY2.setDuration(duration);
-            panelTransY2.setInterpolator(decelerateInterpolator);
-            animation.play(panelTransY2);
+            contentTransY.setDuration(duration);
+            contentTransY.setInterpolator(decelerateInterpolator);
+            animation.play(contentTransY);
 
             contentView.setAlpha(1f);
             ObjectAnimator alpha = ObjectAnimator.ofFloat(contentView,
@@ -483,10 +481,9 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 mLauncher.loadTopAppsUpdatedInstalled();
             }
         });
-        final AnimatorSet stateAnimation = animation;
         Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                if (stateTransitionAnimation.getCurrentAnimation() == animation) {
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -497,7 +494,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                             v.buildLayer();
                         }
                     }
-                    stateAnimation.start();
+                    animation.start();
                 }
             }
         };
@@ -521,7 +518,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
 
     /**
      * In this variant the panel is hidden and the content and search bar slide by the drift while
-     * fading. The timing depends on isTransLeftToRight.
+     * fading. The timing depends on isHorizontalTransition.
      */
     public AnimatorSet createDefaultLolWorkspaceAnimation() {
         final AnimatorSet animation = LauncherAnimUtils.createAnimatorSet();
@@ -541,8 +538,8 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
             revealView.setTranslationY(0);
             setToXY();
 
-            int duration = revealDuration - 2 * 8;
-            int startDelay = itemsAlphaStagger + 2 * 8;
+            int duration = revealDuration - SINGLE_FRAME_DELAY;
+            int startDelay = itemsAlphaStagger + SINGLE_FRAME_DELAY;
             final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator(1f);
             PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             PropertyValuesHolder pvhTranslationY = PropertyValuesHolder.ofFloat("translationY",
@@ -558,9 +555,9 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 layerViews.put(overlaySearchBarView, 1);
                 searchBarAlphaAndTransY = ObjectAnimator.ofPropertyValuesHolder(
                         overlaySearchBarView, pvhAlpha, pvhTranslationY, pvhTranslationX);
-                // The search bar is delayed only for left-to-right transitions, matching the
+                // The search bar is delayed only for horizontal transitions, matching the
                 // content fade below.
-                if (isTransLeftToRight) {
+                if (isHorizontalTransition) {
                     searchBarAlphaAndTransY.setStartDelay(startDelay);
                 }
                 searchBarAlphaAndTransY.setInterpolator(decelerateInterpolator);
@@ -569,28 +566,28 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
 
             layerViews.put(contentView, 1);
 
-            ObjectAnimator panelTransY2 = ObjectAnimator.ofFloat(contentView,
+            ObjectAnimator contentTransY = ObjectAnimator.ofFloat(contentView,
                     "translationY", 0f, revealViewToYDrift);
             contentView.setTranslationY(0f);
-            panelTransY2.setDuration(duration);
-            panelTransY2.setInterpolator(decelerateInterpolator);
-            panelTransY2.setStartDelay(startDelay);
-            animation.play(panelTransY2);
-            ObjectAnimator panelTransX = ObjectAnimator.ofFloat(contentView,
+            contentTransY.setDuration(duration);
+            contentTransY.setInterpolator(decelerateInterpolator);
+            contentTransY.setStartDelay(startDelay);
+            animation.play(contentTransY);
+            ObjectAnimator contentTransX = ObjectAnimator.ofFloat(contentView,
                     "translationX", 0f, revealViewToXDrift);
             contentView.setTranslationX(0f);
-            panelTransX.setDuration(duration);
-            panelTransX.setInterpolator(decelerateInterpolator);
-            panelTransX.setStartDelay(startDelay);
-            animation.play(panelTransX);
+            contentTransX.setDuration(duration);
+            contentTransX.setInterpolator(decelerateInterpolator);
+            contentTransX.setStartDelay(startDelay);
+            animation.play(contentTransX);
 
 
             ObjectAnimator alpha = ObjectAnimator.ofFloat(contentView,
                     "alpha", 1.0F, 0.0F);
-            // Left-to-right transitions fade the content in step with its motion. Otherwise it
+            // Horizontal transitions fade the content in step with its motion. Otherwise it
             // fades at once over half the time, for example 92 ms of a 184 ms move, so it vanishes
             // before it has travelled far.
-            if(isTransLeftToRight){
+            if(isHorizontalTransition){
                 alpha.setStartDelay(startDelay);
                 alpha.setDuration(duration);
             }else{
@@ -649,10 +646,9 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 mLauncher.loadTopAppsUpdatedInstalled();
             }
         });
-        final AnimatorSet stateAnimation = animation;
         Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                if (stateTransitionAnimation.getCurrentAnimation() == animation) {
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -663,7 +659,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                             v.buildLayer();
                         }
                     }
-                    stateAnimation.start();
+                    animation.start();
                 }
             }
         };
@@ -691,34 +687,34 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
             contentView.setVisibility(View.VISIBLE);
             contentView.setAlpha(1);
             layerViews.put(contentView, 1);
-            int duration = revealDuration - 2 * 8;
+            int duration = revealDuration - SINGLE_FRAME_DELAY;
 
             // Accelerating curve: alpha drops slowly at first and fastest near the end.
-            final TimeInterpolator decelerateInterpolator = new AccelerateInterpolator(1.5f);
+            final TimeInterpolator accelerateInterpolator = new AccelerateInterpolator(1.5f);
 
             PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
 
             ObjectAnimator contentAlphaAnim = ObjectAnimator.ofPropertyValuesHolder(
                     contentView, pvhAlpha);
             contentAlphaAnim.setDuration(duration);
-            contentAlphaAnim.setInterpolator(decelerateInterpolator);
+            contentAlphaAnim.setInterpolator(accelerateInterpolator);
 
-            ObjectAnimator searchBarAlphaAndTransY = null;
+            ObjectAnimator searchBarAlpha = null;
             if (profile.isAllAppsSearchEnabled && overlaySearchBarView != null) {
                 overlaySearchBarView.setVisibility(View.VISIBLE);
                 overlaySearchBarView.setAlpha(1f);
                 layerViews.put(overlaySearchBarView, 1);
-                searchBarAlphaAndTransY = ObjectAnimator.ofPropertyValuesHolder(
+                searchBarAlpha = ObjectAnimator.ofPropertyValuesHolder(
                         overlaySearchBarView, pvhAlpha);
-                searchBarAlphaAndTransY.setDuration(duration);
-                searchBarAlphaAndTransY.setInterpolator(decelerateInterpolator);
+                searchBarAlpha.setDuration(duration);
+                searchBarAlpha.setInterpolator(accelerateInterpolator);
             }
 
             // Only launcherType 0 plays the fade. For other types the content stays at alpha 1
             // until the set ends, leaving workspaceAnim as the only motion.
             if (profile.launcherType == 0) {
-                if (searchBarAlphaAndTransY != null) {
-                    animation.playTogether(searchBarAlphaAndTransY, contentAlphaAnim);
+                if (searchBarAlpha != null) {
+                    animation.playTogether(searchBarAlpha, contentAlphaAnim);
                 } else {
                     animation.playTogether(contentAlphaAnim);
                 }
@@ -760,10 +756,9 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 mLauncher.loadTopAppsUpdatedInstalled();
             }
         });
-        final AnimatorSet stateAnimation = animation;
         Runnable startAnimRunnable = new Runnable() {
             public void run() {
-                if (stateTransitionAnimation.getCurrentAnimation() == stateAnimation) {
+                if (stateTransitionAnimation.getCurrentAnimation() == animation) {
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(fromView, animated, false);
                     stateTransitionAnimation.dispatchOnLauncherTransitionStart(toView, animated, false);
                     for (View v : layerViews.keySet()) {
@@ -774,7 +769,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                             v.buildLayer();
                         }
                     }
-                    stateAnimation.start();
+                    animation.start();
                 }
             }
         };
@@ -799,7 +794,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
                 res.getInteger(R.integer.config_appsCustomizeFadeOutTime);
         // The scale factor comes from an integer resource, so only whole-number factors are
         // possible.
-        final float scaleFactor = (float)
+        final float scaleFactor =
                 res.getInteger(R.integer.config_appsCustomizeZoomScaleFactor);
 
         layerViews.put(fromView, 1);
@@ -880,7 +875,7 @@ public class WorkspaceTransitionAnimation extends BaseTransition{
         return animation;
     }
     /**
-     * 16 ms, the same amount the builders add to delays and subtract from durations as 2 * 8.
+     * 16 ms, the amount the builders add to delays and subtract from durations.
      */
     public static final int SINGLE_FRAME_DELAY = 2 * 8;
     /**
