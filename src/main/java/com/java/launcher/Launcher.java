@@ -264,7 +264,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     // The app drawer.
 
     /** The section names of the drawer's apps, which the letter filter offers. */
-    public final TreeSet<String> firsNameCaches = new TreeSet<>();
+    public final TreeSet<String> sectionNames = new TreeSet<>();
     private AllAppsContainerView mAppsView;
     private LauncherStateTransitionAnimation mStateTransitionAnimation;
     private View mAllAppsButton;

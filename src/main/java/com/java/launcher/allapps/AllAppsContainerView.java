@@ -31,6 +31,7 @@ import com.java.launcher.DropTarget;
 import com.java.launcher.Folder;
 import com.java.launcher.ItemInfo;
 import com.java.launcher.Launcher;
+import com.java.launcher.LauncherProvider;
 import com.java.launcher.LauncherTransitionable;
 import com.java.launcher.R;
 import com.java.launcher.Utilities;
@@ -162,10 +163,10 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 			AllAppsSmartTabContainerView v =
 					(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
 			if (v != null && v.getTag() != null) {
-				AppsTabModel a = (AppsTabModel) v.getTag();
+				AppsTabModel tabModel = (AppsTabModel) v.getTag();
 				// Only the first tab whose model id is 2 receives the predicted apps, and the loop
 				// stops there.
-				if (a.getId() == 2) {
+				if (tabModel.getId() == LauncherProvider.TAB_TOP_APPS) {
 					v.setPredictedApps(list);
 					break;
 				}
@@ -180,7 +181,7 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 		// The launcher's name cache is cleared before the pager is rebuilt with the new group
 		// list.
-		mLauncher.firsNameCaches.clear();
+		mLauncher.sectionNames.clear();
 
 		groupApps.clear();
 		groupApps.addAll(list);
@@ -262,10 +263,10 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 			AllAppsSmartTabContainerView v =
 					(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
 			if (v != null && v.getTag() != null) {
-				AppsTabModel a = (AppsTabModel) v.getTag();
+				AppsTabModel tabModel = (AppsTabModel) v.getTag();
 				// Every tab with a matching id gets the keys, because there is no early break
 				// here, unlike setTopApps.
-				if (a.getId() == id) {
+				if (tabModel.getId() == id) {
 					v.setFilterApps(componentKeys);
 				}
 			}
@@ -333,13 +334,13 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 			if (mViewPager == null || mViewPager.getChildCount() <= 0) {
 				continue;
 			}
-			int size_ = mViewPager.getChildCount();
-			for (int i = 0; i < size_; i++) {
+			int childCount = mViewPager.getChildCount();
+			for (int i = 0; i < childCount; i++) {
 				AllAppsSmartTabContainerView v =
 						(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
 				if (v != null && v.getTag() != null) {
-					AppsTabModel a = (AppsTabModel) v.getTag();
-					if (a.getId() == app.tabId) {
+					AppsTabModel tabModel = (AppsTabModel) v.getTag();
+					if (tabModel.getId() == app.tabId) {
 						List<AppInfo> l = new ArrayList<>();
 						l.add(app);
 						v.updateApps(l);
@@ -358,13 +359,13 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 			if (mViewPager == null || mViewPager.getChildCount() <= 0) {
 				continue;
 			}
-			int size_ = mViewPager.getChildCount();
-			for (int i = 0; i < size_; i++) {
+			int childCount = mViewPager.getChildCount();
+			for (int i = 0; i < childCount; i++) {
 				AllAppsSmartTabContainerView v =
 						(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
 				if (v != null && v.getTag() != null) {
-					AppsTabModel a = (AppsTabModel) v.getTag();
-					if (a.getId() == app.tabId) {
+					AppsTabModel tabModel = (AppsTabModel) v.getTag();
+					if (tabModel.getId() == app.tabId) {
 						List<AppInfo> l = new ArrayList<>();
 						l.add(app);
 						v.removeApps(l);
@@ -445,8 +446,7 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 			// With no letters checked, each tab is given an empty list, so it receives an empty
 			// filter result.
 			if (!filterChecked.isEmpty()) {
-				final ArrayList<AppInfo> returnApps = list.getList();
-				doFilter(id, returnApps);
+				doFilter(id, list.getList());
 			} else {
 				doFilter(id, new ArrayList<AppInfo>());
 			}
@@ -456,9 +456,9 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	public void doFilter(final int position, ArrayList<AppInfo> infos) {
 		// The result is computed now, on the calling thread. Applying it is posted to that
 		// thread's Looper, so the caller must be on a Looper thread, normally the UI thread.
-		Handler mResultHandler = new Handler();
+		Handler resultHandler = new Handler();
 		final ArrayList<ComponentKey> result = getFilterResult(infos);
-		mResultHandler.post(new Runnable() {
+		resultHandler.post(new Runnable() {
 			@Override
 			public void run() {
 
@@ -619,10 +619,10 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Columns are computed from the width left after the left and right background padding.
 		// For example, 1080 px with 48 px on each side gives 984 px.
-		int mContainerBoundsInset =
+		int containerBoundsInset =
 				profile.backgroundPadding.left + profile.backgroundPadding.right;
 		int widthWithoutPaddingAndInsets =
-				MeasureSpec.getSize(widthMeasureSpec) - mContainerBoundsInset;
+				MeasureSpec.getSize(widthMeasureSpec) - containerBoundsInset;
 		profile.updateAppsViewNumCols(getResources(), widthWithoutPaddingAndInsets);
 
 		// Update the number of items in the grid before we measure the view
@@ -640,14 +640,14 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 			// The phone algorithm gets half the columns, rounded up, as its first argument. For
 			// example, 5 columns gives ceil(2.5) = 3, and 4 columns gives 2.
-			AlphabeticalAppsList.MergeAlgorithm mMergeAlgorithm = mergeSectionsFully
+			AlphabeticalAppsList.MergeAlgorithm mergeAlgorithm = mergeSectionsFully
 					? new FullMergeAlgorithm() : new SimpleSectionMergeAlgorithm(
 					(int) Math.ceil(mNumAppsPerRow / 2f), MIN_ROWS_IN_MERGED_SECTION_PHONE,
 					MAX_NUM_MERGES_PHONE);
 			mAppsRecyclerView.setNumAppsPerRow(profile, mNumAppsPerRow);
 
 			mAdapter.setNumAppsPerRow(mNumAppsPerRow);
-			mApps.setNumAppsPerRow(mNumAppsPerRow, mNumPredictedAppsPerRow, mMergeAlgorithm);
+			mApps.setNumAppsPerRow(mNumAppsPerRow, mNumPredictedAppsPerRow, mergeAlgorithm);
 		}
 
 		// The column count must be pushed to the grid, adapter and list before the children are
@@ -756,11 +756,11 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 		}
 		int size = mViewPager.getChildCount();
 		for (int i = 0; i < size; i++) {
-			AllAppsSmartTabContainerView f =
+			AllAppsSmartTabContainerView v =
 					(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
-			if (f != null) {
-				f.updateBackgroundAndPaddings();
-				f.resetShadow();
+			if (v != null) {
+				v.updateBackgroundAndPaddings();
+				v.resetShadow();
 			}
 		}
 	}
@@ -771,10 +771,10 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 		}
 		int size = mViewPager.getChildCount();
 		for (int i = 0; i < size; i++) {
-			AllAppsSmartTabContainerView f =
+			AllAppsSmartTabContainerView v =
 					(AllAppsSmartTabContainerView) mViewPager.getChildAt(i);
-			if (f != null) {
-				f.resetBackgroundAlpha();
+			if (v != null) {
+				v.resetBackgroundAlpha();
 			}
 		}
 	}
@@ -805,11 +805,11 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 
 			// When tabs mode is 2, the reveal background is inset at the bottom by the page
 			// indicator height. Otherwise the bottom inset is 0.
-			boolean isCircle = profile.allAppsTabsMode != 2;
+			boolean isCircle = profile.allAppsTabsMode == 2;
 			FrameLayout.LayoutParams layoutParams =
 					(FrameLayout.LayoutParams) mRevealView.getLayoutParams();
 
-			if (!isCircle) {
+			if (isCircle) {
 				layoutParams.bottomMargin = 0;
 				mRevealView.setLayoutParams(layoutParams);
 				if (!profile.isAllAppsDrawerFullScreen) {
@@ -858,9 +858,9 @@ public class AllAppsContainerView extends LinearLayout implements DragSource, La
 	}
 
 	public void setTransformPager() {
-		int currentClickEffect = profile.allAppsTransformEffect;
+		int transformEffect = profile.allAppsTransformEffect;
 		mViewPager.setPageTransformer(true,
-				PagerTransformerUtils.getTransformer(currentClickEffect, mViewPager));
+				PagerTransformerUtils.getTransformer(transformEffect, mViewPager));
 	}
 
 	public AllAppsSearchBarView getSearchBarContainerView() {

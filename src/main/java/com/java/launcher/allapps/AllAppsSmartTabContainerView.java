@@ -101,7 +101,7 @@ public class AllAppsSmartTabContainerView extends FrameLayout {
             if (!(app instanceof GroupAppInfo || app instanceof HeaderAppInfo
                     || app instanceof FooterAppInfo)) {
                 list.add(app);
-                mLauncher.firsNameCaches.add(mApps.getSectionName(app));
+                mLauncher.sectionNames.add(mApps.getSectionName(app));
             }
         }
         mApps.setApps(list);

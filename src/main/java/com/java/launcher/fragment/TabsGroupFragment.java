@@ -55,8 +55,7 @@ public class TabsGroupFragment extends Fragment {
     private EditText input;
 
     public static TabsGroupFragment newInstance() {
-        TabsGroupFragment fragment = new TabsGroupFragment();
-        return fragment;
+        return new TabsGroupFragment();
     }
 
     @Override
@@ -74,8 +73,8 @@ public class TabsGroupFragment extends Fragment {
         mAdapter.setOnItemClickListener(new IRecyclerViewListener.OnItemClickListener(){
 
             @Override
-            public void onItemClick(View view, Object object, int position) {
-                final AppsTabModel model = (AppsTabModel) object;
+            public void onItemClick(View view, Object tag, int position) {
+                final AppsTabModel model = (AppsTabModel) tag;
 
                 // A click on btn_item opens the picker for that tab; a click on any other view of
                 // the row is treated as a delete request.
@@ -111,22 +110,22 @@ public class TabsGroupFragment extends Fragment {
      * dialog.
      */
     private void showDeleteConfirm(final AppsTabModel model) {
-        AlertDialog.Builder bulider = new AlertDialog.Builder(getActivity());
-        bulider.setTitle("Delete Tab");
-        bulider.setMessage("Are you sure want to delete " + model.getTitle() + "?");
-        bulider.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Delete Tab");
+        builder.setMessage("Are you sure want to delete " + model.getTitle() + "?");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 DeleteTabTask deleteTabTask = new DeleteTabTask(model);
                 deleteTabTask.execute();
             }
         });
 
-        bulider.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
 
-        AlertDialog alert = bulider.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

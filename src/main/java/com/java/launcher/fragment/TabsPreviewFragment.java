@@ -26,8 +26,8 @@ public class TabsPreviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile grid = mLauncher.getDeviceProfile();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile grid = launcher.getDeviceProfile();
         View rootView = inflater.inflate(R.layout.fragment_tabs_preview, container, false);
         // The zero insets wrap the shared background without shifting it.
         InsetDrawable insetDrawable = new InsetDrawable(BackgroundUtils.getFragmentBackground(), 0, 0, 0, 0);

@@ -44,7 +44,7 @@ public class AllAppsContainerService {
         this.duration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         // The search bar height in pixels doubles as the horizontal slide distance for the panel
         // swaps below.
-        this.translationX = (int) context.getResources().getDimensionPixelSize(R.dimen.all_apps_search_bar_height);
+        this.translationX = context.getResources().getDimensionPixelSize(R.dimen.all_apps_search_bar_height);
         mInputMethodManager = containerView.getInputMethodManager();
     }
 
@@ -52,31 +52,31 @@ public class AllAppsContainerService {
         // Shadows the field; only the filter button slide uses this dp-based distance.
         final int translationX = Utilities.pxFromDp(SEARCH_TRANSLATION_X_DP, context.getResources().getDisplayMetrics());
 
-        final View mFilterBtn = containerView.getFilterBtn();
+        final View filterBtn = containerView.getFilterBtn();
         // A hardware layer is kept only for the length of the fade and dropped in the end action,
         // so repeated alpha frames avoid redrawing the view tree.
-        mFilterBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        mFilterBtn.animate().alpha(0f)
+        filterBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        filterBtn.animate().alpha(0f)
                 .translationX(-translationX).setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
             public void run() {
-                mFilterBtn.setVisibility(View.INVISIBLE);
-                mFilterBtn.setLayerType(View.LAYER_TYPE_NONE, null);
+                filterBtn.setVisibility(View.INVISIBLE);
+                filterBtn.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
 
-        final View mBtnMore = containerView.getMoreBtn();
-        mBtnMore.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        final View moreBtn = containerView.getMoreBtn();
+        moreBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // Fades the more button out while it slides right by its own width, so at 0 width it
         // never moves. The end action hides it.
-        mBtnMore.animate().alpha(0f).translationX(mBtnMore.getWidth())
+        moreBtn.animate().alpha(0f).translationX(moreBtn.getWidth())
                 .setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
             public void run() {
-                mBtnMore.setVisibility(View.INVISIBLE);
-                mBtnMore.setLayerType(View.LAYER_TYPE_NONE, null);
+                moreBtn.setVisibility(View.INVISIBLE);
+                moreBtn.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
 
-        final ExtendedEditText mSearchBarEditView = containerView.getSearchBarEditView();
+        final ExtendedEditText searchBarEditView = containerView.getSearchBarEditView();
         final AllAppsContainerView appsView = containerView.getAppsView();
 
         // Without the apps view there is no tab container to animate, so focus and the soft
@@ -88,8 +88,8 @@ public class AllAppsContainerService {
                 // Focus and the keyboard wait for the tab container animation to end, so the
                 // keyboard opens after the transition finishes.
                 public void run() {
-                    mSearchBarEditView.requestFocus();
-                    mInputMethodManager.showSoftInput(mSearchBarEditView, InputMethodManager.SHOW_IMPLICIT);
+                    searchBarEditView.requestFocus();
+                    mInputMethodManager.showSoftInput(searchBarEditView, InputMethodManager.SHOW_IMPLICIT);
                     appsView.getAllAppsTabContainerView().setLayerType(View.LAYER_TYPE_NONE, null);
                     launcher.loadTopAndUpdatedApps();
                 }
@@ -189,43 +189,41 @@ public class AllAppsContainerService {
     public void hideSearchField(boolean animated, Runnable postAnimationRunnable) {
         // Any running search is cancelled first so late results cannot refill the list after it
         // has been cleared.
-        containerView.getSearchManager().cancel(true);
-        final ExtendedEditText mSearchBarEditView = containerView.getSearchBarEditView();
+        containerView.getSearchController().cancel(true);
+        final ExtendedEditText searchBarEditView = containerView.getSearchBarEditView();
         // Text is cleared only when non-empty, which avoids a needless text change event on an
         // empty field.
-        boolean resetTextField = mSearchBarEditView.getText().toString().length() > 0;
-        final View mFilterBtn = containerView.getFilterBtn();
-        final View mBtnMore = containerView.getMoreBtn();
+        boolean resetTextField = searchBarEditView.getText().toString().length() > 0;
+        final View filterBtn = containerView.getFilterBtn();
+        final View moreBtn = containerView.getMoreBtn();
         final AllAppsContainerView appsView = containerView.getAppsView();
 
         // Without the apps view there is nothing to fade, so the search is left at once.
         if (animated && appsView != null) {
-            mFilterBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            mFilterBtn.setVisibility(View.VISIBLE);
-            mFilterBtn.animate()
+            filterBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            filterBtn.setVisibility(View.VISIBLE);
+            filterBtn.animate()
                     .alpha(1f)
                     .translationX(0)
                     .setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
                 public void run() {
-                    mFilterBtn.setLayerType(View.LAYER_TYPE_NONE, null);
+                    filterBtn.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
             });
 
-            mBtnMore.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            mBtnMore.setVisibility(View.VISIBLE);
-            mBtnMore.animate()
+            moreBtn.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            moreBtn.setVisibility(View.VISIBLE);
+            moreBtn.animate()
                     .alpha(1f)
                     .translationX(0)
                     .setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
                 public void run() {
-                    mBtnMore.setLayerType(View.LAYER_TYPE_NONE, null);
+                    moreBtn.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
             });
 
             if (appsView != null) {
                 appsView.getAllAppsTabContainerView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                // Effectively-final copy so the anonymous Runnable can read the flag.
-                final boolean z = resetTextField;
                 appsView.getAllAppsTabContainerView().animate()
                         .alpha(1f)
                         .setDuration(FADE_OUT_DURATION).withEndAction(new Runnable() {
@@ -233,8 +231,8 @@ public class AllAppsContainerService {
                     public void run() {
                         // In the animated path the text, results and caller callback wait for the
                         // fade to end; the non-animated path applies them at once.
-                        if (z) {
-                            mSearchBarEditView.setText("");
+                        if (resetTextField) {
+                            searchBarEditView.setText("");
                         }
                         containerView.getCb().clearSearchResult();
                         // postAnimationRunnable may be null; here it runs once the fade ends.
@@ -249,19 +247,19 @@ public class AllAppsContainerService {
             }
         } else {
             if (resetTextField) {
-                mSearchBarEditView.setText("");
+                searchBarEditView.setText("");
             }
             containerView.getCb().clearSearchResult();
             if (postAnimationRunnable != null) {
                 postAnimationRunnable.run();
             }
-            mFilterBtn.setVisibility(View.VISIBLE);
-            mFilterBtn.setAlpha(1f);
-            mFilterBtn.setTranslationX(0);
+            filterBtn.setVisibility(View.VISIBLE);
+            filterBtn.setAlpha(1f);
+            filterBtn.setTranslationX(0);
 
-            mBtnMore.setVisibility(View.VISIBLE);
-            mBtnMore.setAlpha(1f);
-            mBtnMore.setTranslationX(0);
+            moreBtn.setVisibility(View.VISIBLE);
+            moreBtn.setAlpha(1f);
+            moreBtn.setTranslationX(0);
 
             if (appsView != null) {
                 appsView.getAllAppsTabContainerView().setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class AllAppsSearchBarView extends FrameLayout implements View.OnClickLis
     /** One chip per section name of the listed apps, checked as the drawer's filter is. */
     private void showFilters() {
         mFilterItems.clear();
-        for (String name : mLauncher.firsNameCaches) {
+        for (String name : mLauncher.sectionNames) {
             FilterApps item = new FilterApps(name);
             item.setChecked(mAppsView.getFilterChecked().contains(name));
             mFilterItems.add(item);
@@ -224,7 +224,7 @@ public class AllAppsSearchBarView extends FrameLayout implements View.OnClickLis
     }
 
     /** The search in progress, which hiding the field cancels. */
-    public AllAppsSearchBarController getSearchManager() {
+    public AllAppsSearchBarController getSearchController() {
         return mSearchController;
     }
 
