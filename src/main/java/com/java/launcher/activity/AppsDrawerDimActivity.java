@@ -130,18 +130,18 @@ public class AppsDrawerDimActivity extends BaseLayoutActivity {
         /** Saves a picked colour in both profiles and the preferences, and shows it. */
         void applyDimColor(int tag, int color) {
             for (DeviceProfile p : new DeviceProfile[] {invariant.portraitProfile, invariant.landscapeProfile}) {
-                if (tag == 101) {
+                if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER1) {
                     p.allAppsDimGradientBgColor1 = color;
-                } else if (tag == 102) {
+                } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER2) {
                     p.allAppsDimGradientBgColor2 = color;
                 } else {
                     p.allAppsDimNormalBgColor = color;
                 }
             }
-            if (tag == 101) {
+            if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER1) {
                 btnGradientColorPicker1.setColor(color);
                 utils.setInt(DevicePreferenceUtils.ALL_APPS_DIM_GRADIENT_BG_COLOR1, color);
-            } else if (tag == 102) {
+            } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER2) {
                 btnGradientColorPicker2.setColor(color);
                 utils.setInt(DevicePreferenceUtils.ALL_APPS_DIM_GRADIENT_BG_COLOR2, color);
             } else {

@@ -64,8 +64,7 @@ public class AppsDrawerHideActivity extends BaseActivity {
         }
 
         public static AppsDrawerHideFragment newInstance() {
-            AppsDrawerHideFragment fragment = new AppsDrawerHideFragment();
-            return fragment;
+            return new AppsDrawerHideFragment();
         }
 
         @Override

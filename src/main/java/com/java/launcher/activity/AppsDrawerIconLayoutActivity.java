@@ -73,13 +73,13 @@ public class AppsDrawerIconLayoutActivity extends BaseLayoutActivity {
             // stops, 103 the plain background. Other tags change nothing but still set the reload
             // flag.
             int tag = Integer.valueOf(colorPicker.getTag().toString());
-            if (tag == 100) {
+            if (tag == DevicePreferenceUtils.TEXT_COLOR_PICKER) {
                 fragment.applyTextColor(selectedColor);
-            } else if (tag == 101) {
+            } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER1) {
                 fragment.applyGradientBackgroundColor(selectedColor, 1);
-            } else if (tag == 102) {
+            } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER2) {
                 fragment.applyGradientBackgroundColor(selectedColor, 2);
-            } else if (tag == 103) {
+            } else if (tag == DevicePreferenceUtils.BG_COLOR_PICKER) {
                 fragment.applyNormalBackgroundColor(selectedColor);
             }
             // Tells the settings flow that the drawer must be rebuilt to show the new colors.
@@ -139,13 +139,13 @@ public class AppsDrawerIconLayoutActivity extends BaseLayoutActivity {
             gradientColor2 = enabledGradient ? profile.allAppsGradientBgColor2 : 0;
             setupDockIconPreviewLayout();
 
-            LinearLayout.LayoutParams linearLayout =
+            LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) dockParentView.getLayoutParams();
-            linearLayout.gravity = Gravity.TOP;
-            linearLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.gravity = Gravity.TOP;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Preview height is two hotseat rows so the sample icons and labels fit.
-            linearLayout.height = profile.getHotseatBarHeightPx() * 2;
-            dockParentView.setLayoutParams(linearLayout);
+            params.height = profile.getHotseatBarHeightPx() * 2;
+            dockParentView.setLayoutParams(params);
 
             bindText(fontView, R.string.text_font, R.id.txt_label);
             spinnerFont = bindSpinner(fontView);

@@ -57,11 +57,11 @@ public class AppsDrawerManagementPreferenceActivity extends BaseActivity {
 
 			// findPreference needs the hierarchy built in onCreatePreferences, which
 			// super.onCreate calls, so these lookups must stay after it.
-			Preference mTabGroup = findPreference("tab_group");
-			bindPreferenceListener(mTabGroup);
+			Preference tabGroup = findPreference("tab_group");
+			bindPreferenceListener(tabGroup);
 
-			Preference mHideApp = findPreference("hide_app");
-			bindPreferenceListener(mHideApp);
+			Preference hideApp = findPreference("hide_app");
+			bindPreferenceListener(hideApp);
 
         }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
 
     View colorPicker;
-    DockFragment dockFragment;
+    AppsDrawerFragment drawerFragment;
     Toolbar toolbar;
 
     public AppsDrawerPreferenceActivity() {
@@ -52,16 +52,16 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
 
     @Override
     public void bindFragment(Bundle savedInstanceState) {
-        // dockFragment is created only on first creation; after a restore it is the fragment that
+        // drawerFragment is created only on first creation; after a restore it is the fragment that
         // the manager brought back, so onColorSelection can update the picker button.
         if (savedInstanceState == null) {
             // Display the fragment as the main content.
-            dockFragment = new DockFragment();
+            drawerFragment = new AppsDrawerFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, dockFragment)
+                    .replace(R.id.container, drawerFragment)
                     .commit();
         } else {
-            dockFragment = (DockFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            drawerFragment = (AppsDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -82,11 +82,11 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
                     if (key.equals(DevicePreferenceUtils.ALL_APPS_FAST_SCROLL_INACTIVE_COLOR)) {
                         invariant.setFastScrollbarInactiveColor(selectedColor);
                         utils.setInt(DevicePreferenceUtils.ALL_APPS_FAST_SCROLL_INACTIVE_COLOR, selectedColor);
-                        dockFragment.pickerPreference.btnColorPicker.setColor(selectedColor);
+                        drawerFragment.pickerPreference.btnColorPicker.setColor(selectedColor);
                     } else {
                         invariant.setFastScrollbarActiveColor(selectedColor);
                         utils.setInt(DevicePreferenceUtils.ALL_APPS_FAST_SCROLL_ACTIVE_COLOR, selectedColor);
-                        dockFragment.activePickerPreference.btnColorPicker.setColor(selectedColor);
+                        drawerFragment.activePickerPreference.btnColorPicker.setColor(selectedColor);
                     }
                 }
                 // Set even when the tag is missing, so the drawer reloads after any colour pick
@@ -100,9 +100,9 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
         this.colorPicker = colorPicker;
     }
 
-    public static class DockFragment extends PreferenceFragmentCompat
+    public static class AppsDrawerFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener,
-            Preference.OnPreferenceClickListener, DialogUtils.DialogCallsback {
+            Preference.OnPreferenceClickListener, DialogUtils.DialogCallback {
 
         private DeviceProfile deviceProfile;
         InvariantDeviceProfile invariant;
@@ -117,7 +117,7 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
         int current, index = 0, listAnimation;
         boolean isLicense = false;
 
-        public DockFragment() {
+        public AppsDrawerFragment() {
         }
 
         @Override
@@ -171,9 +171,9 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
             fastScrollSwitch.setChecked(deviceProfile.isEnabledFastScrollbar);
             fastScrollSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
-                    boolean isEnabled = (boolean) o;
-                    AppsDrawerPreferenceActivity.DockFragment.this.invariant.setEnabledFastScrollbar(isEnabled);
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    boolean isEnabled = (boolean) newValue;
+                    invariant.setEnabledFastScrollbar(isEnabled);
                     pickerPreference.setEnabled(isEnabled);
                     activePickerPreference.setEnabled(isEnabled);
                     // A disabled scrollbar shows colour 0 on the buttons; the stored colours are
@@ -190,11 +190,11 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
             latestAppsSwitch.setChecked(deviceProfile.isLatestAppsEnabled);
             latestAppsSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
-                    boolean isEnabled = (boolean) o;
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    boolean isEnabled = (boolean) newValue;
                     // The profile is updated first so that loadTopApps and the cleared list see
                     // the new setting.
-                    AppsDrawerPreferenceActivity.DockFragment.this.invariant.setLatestAppsEnabled(isEnabled);
+                    invariant.setLatestAppsEnabled(isEnabled);
                     utils.setBoolean("isLatestAppsEnabled", isEnabled);
                     if (isEnabled) {
                         mLauncher.loadTopApps();
@@ -252,7 +252,7 @@ public class AppsDrawerPreferenceActivity extends BaseActivity implements ColorC
         }
 
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             return false;
         }
 

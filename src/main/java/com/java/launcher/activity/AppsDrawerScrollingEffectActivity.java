@@ -86,7 +86,7 @@ public class AppsDrawerScrollingEffectActivity extends BaseLayoutActivity {
      * Preview fragment: three sample drawer tabs styled from the device profile, plus a row
      * showing the current effect and a button that opens the effect chooser.
      */
-    public static class AppsDrawerScrollingEffectFragment extends Fragment implements DialogUtils.DialogCallsback {
+    public static class AppsDrawerScrollingEffectFragment extends Fragment implements DialogUtils.DialogCallback {
 
         Launcher launcher;
         @BindView(R.id.txt_drawer_effect)

@@ -23,30 +23,30 @@ public class AppsDrawerSearchLayoutActivity$AppsDrawerSearchLayoutFragment$$View
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails when an id is missing from the layout, so each bound view must
         // exist in app_drawer_search_layout.
-        View labelCardView = (View) finder.findRequiredView(source, R.id.label_card_view, "field 'labelCV'");
+        View labelCardView = finder.findRequiredView(source, R.id.label_card_view, "field 'labelCV'");
         // castView also fails when the view in the layout is not a CardView.
         target.labelCV = (CardView) finder.castView(labelCardView, R.id.label_card_view, "field 'labelCV'");
-        View bgCardView = (View) finder.findRequiredView(source, R.id.background_card_view, "field 'bgCV'");
+        View bgCardView = finder.findRequiredView(source, R.id.background_card_view, "field 'bgCV'");
         target.bgCV = (CardView) finder.castView(bgCardView, R.id.background_card_view, "field 'bgCV'");
-        View dockParentView = (View) finder.findRequiredView(source, R.id.preview_layout, "field 'dockParentView'");
+        View dockParentView = finder.findRequiredView(source, R.id.preview_layout, "field 'dockParentView'");
         target.dockParentView = (LinearLayout) finder.castView(dockParentView, R.id.preview_layout, "field 'dockParentView'");
-        View searchContainerView = (View) finder.findRequiredView(source, R.id.search_container, "field 'searchContainer'");
+        View searchContainerView = finder.findRequiredView(source, R.id.search_container, "field 'searchContainer'");
         target.searchContainer = (FrameLayout) finder.castView(searchContainerView, R.id.search_container, "field 'searchContainer'");
-        View appsContainerView = (View) finder.findRequiredView(source, R.id.apps_container, "field 'appsContainer'");
+        View appsContainerView = finder.findRequiredView(source, R.id.apps_container, "field 'appsContainer'");
         target.appsContainer = (FrameLayout) finder.castView(appsContainerView, R.id.apps_container, "field 'appsContainer'");
-        View lineHeaderSwitchView = (View) finder.findRequiredView(source, R.id.line_header_switch, "field 'lineHeaderSwitch'");
+        View lineHeaderSwitchView = finder.findRequiredView(source, R.id.line_header_switch, "field 'lineHeaderSwitch'");
         target.lineHeaderSwitch = (SwitchCompat) finder.castView(lineHeaderSwitchView, R.id.line_header_switch, "field 'lineHeaderSwitch'");
-        View bgColorView = (View) finder.findRequiredView(source, R.id.btn_bg_color_layout, "field 'bgColorView'");
+        View bgColorView = finder.findRequiredView(source, R.id.btn_bg_color_layout, "field 'bgColorView'");
         target.bgColorView = bgColorView;
-        View txtColorView = (View) finder.findRequiredView(source, R.id.btn_text_color_layout, "field 'txtColorView'");
+        View txtColorView = finder.findRequiredView(source, R.id.btn_text_color_layout, "field 'txtColorView'");
         target.txtColorView = txtColorView;
-        View fontView = (View) finder.findRequiredView(source, R.id.font_layout, "field 'fontView'");
+        View fontView = finder.findRequiredView(source, R.id.font_layout, "field 'fontView'");
         target.fontView = fontView;
-        View textSizeView = (View) finder.findRequiredView(source, R.id.text_size_layout, "field 'textSizeView'");
+        View textSizeView = finder.findRequiredView(source, R.id.text_size_layout, "field 'textSizeView'");
         target.textSizeView = textSizeView;
-        View btnGetPremiumFontView = (View) finder.findRequiredView(source, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
+        View btnGetPremiumFontView = finder.findRequiredView(source, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
         target.btnGetPremiumFont = (Button) finder.castView(btnGetPremiumFontView, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
-        View lineHeaderView = (View) finder.findRequiredView(source, R.id.line_header, "field 'lineHeaderView'");
+        View lineHeaderView = finder.findRequiredView(source, R.id.line_header, "field 'lineHeaderView'");
         target.lineHeaderView = lineHeaderView;
         // Array resources are loaded through the source's context, so they follow the current
         // configuration.

@@ -224,17 +224,17 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
          * Updates the picker swatch, stores the color, and then redraws the preview from the
          * stored profile value.
          */
-        public void applyNormalBackgroundColor(int mColor) {
-            btnDockBackgroundPicker.setColor(mColor);
-            applyNormalBgSearch(mColor);
+        public void applyNormalBackgroundColor(int color) {
+            btnDockBackgroundPicker.setColor(color);
+            applyNormalBgSearch(color);
             // Must follow applyNormalBgSearch, because it reads profile.allAppsSearchNormalBgColor
             // instead of the argument.
             setDockPreviewNormalBackground();
         }
 
-        public void applyNormalBgSearch(int mColor) {
-            invariant.setAllAppsSearchNormalBgColor(mColor);
-            utils.setInt(DevicePreferenceUtils.ALL_APPS_SEARCH_BACKGROUND_COLOR, mColor);
+        public void applyNormalBgSearch(int color) {
+            invariant.setAllAppsSearchNormalBgColor(color);
+            utils.setInt(DevicePreferenceUtils.ALL_APPS_SEARCH_BACKGROUND_COLOR, color);
         }
 
 
@@ -247,22 +247,22 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
          * Applies the text color to the swatch, the profile, preferences, the preview text and the
          * icon tints.
          */
-        public void applyTextColor(int mColor) {
-            btnTextColorColorPicker.setColor(mColor);
-            invariant.setAllAppsSearchTextColor(mColor);
-            utils.setInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_COLOR, mColor);
+        public void applyTextColor(int color) {
+            btnTextColorColorPicker.setColor(color);
+            invariant.setAllAppsSearchTextColor(color);
+            utils.setInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_COLOR, color);
 
-            mSearchBarEditView.setTextColor(mColor);
+            mSearchBarEditView.setTextColor(color);
             // The hint color is recomputed from the profile after the new text color has been
             // stored in it.
             mSearchBarEditView.setHintTextColor(profile.getSearchHintTextColor());
-            applyIconTintColor(mColor);
+            applyIconTintColor(color);
         }
 
-        public void applyIconTintColor(int mColor) {
-            btnSetting.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_settings_white, mColor));
-            btnFullScreen.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_fullscreen_black, mColor));
-            btnFilter.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_filter_list_black, mColor));
+        public void applyIconTintColor(int color) {
+            btnSetting.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_settings_white, color));
+            btnFullScreen.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_fullscreen_black, color));
+            btnFilter.setImageDrawable(profile.getDrawableTintColor(R.drawable.ic_filter_list_black, color));
         }
     }
 
@@ -328,9 +328,9 @@ public class AppsDrawerSearchLayoutActivity extends BaseLayoutActivity {
         if (colorPicker != null) {
             // The picker's tag tells which color is being chosen: 103 background, 100 text
             int requestId = Integer.valueOf(colorPicker.getTag().toString());
-            if (requestId == 103) {
+            if (requestId == DevicePreferenceUtils.BG_COLOR_PICKER) {
                 fragment.applyNormalBackgroundColor(selectedColor);
-            } else if (requestId == 100) {
+            } else if (requestId == DevicePreferenceUtils.TEXT_COLOR_PICKER) {
                 fragment.applyTextColor(selectedColor);
             }
             // The app drawer is reloaded after either color choice.

@@ -156,11 +156,11 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dockParentView.getLayoutParams();
             // The preview area is twice the hotseat bar height, e.g. a 56 px bar gives a 112 px
-            // preview; the variable name says padding but it is used as the height.
-            int paddingLeftRight = profile.hotseatBarHeightPx * 2;
+            // preview.
+            int previewHeight = profile.hotseatBarHeightPx * 2;
             params.gravity = Gravity.TOP;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = paddingLeftRight;
+            params.height = previewHeight;
 
             dockParentView.setLayoutParams(params);
 
@@ -235,7 +235,7 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
             btnIncTextColorColorPicker = (CircleButton) inactiveTxtColorView.findViewById(R.id.btn_color_picker);
             // Only the inactive text color button is wired here, with tag 105; the other pickers
             // are wired later in initListener.
-            bindListener(btnIncTextColorColorPicker, (BaseLayoutActivity) getActivity(), disTxtTabColor, null, (int[][]) null, 105);
+            bindListener(btnIncTextColorColorPicker, (BaseLayoutActivity) getActivity(), disTxtTabColor, null, null, DevicePreferenceUtils.TEXT_DIS_COLOR_PICKER);
 
             bindText(tabColorView, R.string.background, R.id.txt_color_label);
             btnDockBackgroundPicker = (CircleButton) tabColorView.findViewById(R.id.btn_color_picker);
@@ -425,13 +425,13 @@ public class AppsDrawerTabsLayoutActivity extends BaseLayoutActivity {
         int tag = Integer.valueOf(colorPicker.getTag().toString());
 
         // the tag identifies which color picker opened the dialog
-        if (tag == 100) {
+        if (tag == DevicePreferenceUtils.TEXT_COLOR_PICKER) {
             fragment.applyTextColor(selectedColor);
-        } else if (tag == 104) {
+        } else if (tag == DevicePreferenceUtils.INDICATOR_COLOR_PICKER) {
             fragment.applyIndicatorColor(selectedColor);
-        } else if (tag == 103) {
+        } else if (tag == DevicePreferenceUtils.BG_COLOR_PICKER) {
             fragment.applyNormalBackgroundColor(selectedColor);
-        } else if (tag == 105) {
+        } else if (tag == DevicePreferenceUtils.TEXT_DIS_COLOR_PICKER) {
             fragment.applyDisTextColor(selectedColor);
         }
 

@@ -164,9 +164,9 @@ public class AppsIconEditActivity extends AppCompatActivity
 
                 if (packageName != null && className != null) {
                     componentName = new ComponentName(packageName, className);
-                    LauncherAppsCompat mLauncherApps = LauncherAppsCompat.getInstance(getActivity());
+                    LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(getActivity());
                     Intent startIntent = new Intent().setComponent(componentName);
-                    activityInfoCompat = mLauncherApps.resolveActivity(startIntent,
+                    activityInfoCompat = launcherApps.resolveActivity(startIntent,
                             UserHandleCompat.getUser(getContext(), profileId));
 
                     // The component can be named but not resolvable for this user. Then
@@ -220,13 +220,13 @@ public class AppsIconEditActivity extends AppCompatActivity
 
             recyclerView.setHasFixedSize(true);
 
-            GridSpanSizer mGridSizer = new GridSpanSizer();
+            GridSpanSizer gridSizer = new GridSpanSizer();
             // The span count set here as 1 is replaced just below. It is one more than the
             // all-apps column count, for example 5 columns gives 6 spans.
-            GridLayoutManager mGridLayoutMgr = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
-            mGridLayoutMgr.setSpanSizeLookup(mGridSizer);
-            mGridLayoutMgr.setSpanCount(profile.allAppsNumCols + 1);
-            recyclerView.setLayoutManager(mGridLayoutMgr);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
+            gridLayoutManager.setSpanSizeLookup(gridSizer);
+            gridLayoutManager.setSpanCount(profile.allAppsNumCols + 1);
+            recyclerView.setLayoutManager(gridLayoutManager);
 
             adapter = new AppsIconEditListAdapter(this, list);
             recyclerView.setAdapter(adapter);
@@ -314,14 +314,14 @@ public class AppsIconEditActivity extends AppCompatActivity
         public void showIconPackList()
         {
             IconPackHelper helper = new IconPackHelper(getContext());
-            List<IconPackInfo> mList = helper.getIconPackListSupportedPackages(getContext());
+            List<IconPackInfo> packList = helper.getIconPackListSupportedPackages(getContext());
 
-            final int size = mList.size();
+            final int size = packList.size();
             MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(getActivity());
 
             MaterialSimpleListItem item = null;
             for (int i = 0; i < size; i++) {
-                IconPackInfo packInfo = mList.get(i);
+                IconPackInfo packInfo = packList.get(i);
 
                 item = new MaterialSimpleListItem.Builder(getActivity())
                         .id(packInfo.id)
@@ -393,7 +393,7 @@ public class AppsIconEditActivity extends AppCompatActivity
         public void saveAppsIcon()
         {
             if (activityInfoCompat != null && componentName != null) {
-                String packageName = componentName.flattenToString();
+                String flattenedComponent = componentName.flattenToString();
                 String customTitle = getTitle();
                 AppsIcon appsIcon = getAppsIcon();
 
@@ -407,14 +407,14 @@ public class AppsIconEditActivity extends AppCompatActivity
                     }
                     if (!customTitle.isEmpty()) {
                         values = iconCache.updateCacheAndGetContentValues(activityInfoCompat, true, getSelectedIconDrawable(), customTitle);
-                        iconCache.update(values, packageName, Long.toString(profileId));
+                        iconCache.update(values, flattenedComponent, Long.toString(profileId));
                     }
                 } else {
                     // No icon picked: only the label changes
                     if (!customTitle.isEmpty()) {
                         values = new ContentValues();
                         values.put("label", customTitle);
-                        int countUpdate = iconCache.update(values, packageName, Long.toString(profileId));
+                        int countUpdate = iconCache.update(values, flattenedComponent, Long.toString(profileId));
 
                         // The in-memory cache label changes only when the database update touched
                         // a row.
@@ -516,7 +516,7 @@ public class AppsIconEditActivity extends AppCompatActivity
             @Override
             public int getSpanSize(int position)
             {
-				return !AppsIconPackFragment.this.list.get(position).isCategory() ? 1 : AppsIconPackFragment.this.profile.allAppsNumCols + 1;
+				return !list.get(position).isCategory() ? 1 : profile.allAppsNumCols + 1;
             }
         }
     }

@@ -40,7 +40,7 @@ public abstract class BaseLayoutActivity extends CoreActivity implements ColorCh
         LauncherAppState app = LauncherAppState.getInstance();
         initLicenceService();
 
-        int ORIENTATION_ID = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
         launcher = app.getLauncher();
         invariant = app.getInvariantDeviceProfile();
@@ -49,7 +49,7 @@ public abstract class BaseLayoutActivity extends CoreActivity implements ColorCh
         profile = launcher.getDeviceProfile();
 
 
-        profile = (ORIENTATION_ID == Configuration.ORIENTATION_LANDSCAPE) ? app.getInvariantDeviceProfile().landscapeProfile
+        profile = (orientation == Configuration.ORIENTATION_LANDSCAPE) ? app.getInvariantDeviceProfile().landscapeProfile
                 : app.getInvariantDeviceProfile().portraitProfile;
 
         utils = new PreferenceUtils(this);

@@ -26,6 +26,7 @@ import com.java.launcher.adapter.FontSpinnerAdapter;
 import com.java.launcher.adapter.OrientationSpinnerAdapter;
 import com.java.launcher.adapter.TextSizeSpinnerAdapter;
 import com.java.launcher.model.Orientation;
+import com.java.launcher.preference.DevicePreferenceUtils;
 import com.java.launcher.service.SpinnerOrientationService;
 import com.java.launcher.util.DialogUtils;
 import com.java.launcher.util.PreferenceUtils;
@@ -78,7 +79,7 @@ public class BaseLayoutFragment extends Fragment {
         utils = new PreferenceUtils(getContext());
     }
 
-    public void iniLayoutParam(View child, Rect padding) {
+    public void initLayoutParam(View child, Rect padding) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
         params.leftMargin = padding.left;
         params.rightMargin = padding.right;
@@ -102,13 +103,13 @@ public class BaseLayoutFragment extends Fragment {
         return (AppCompatSpinner) rootView.findViewById(R.id.spinner_app);
     }
 
-    public void bindSpinnerValue(AppCompatSpinner sprDoor, List<String> valueSeal) {
-        sprDoor.setAdapter(new DefaultSpinnerAdapter(this.getContext(), R.layout.default_spinner_adapter, valueSeal));
+    public void bindSpinnerValue(AppCompatSpinner spinner, List<String> values) {
+        spinner.setAdapter(new DefaultSpinnerAdapter(this.getContext(), R.layout.default_spinner_adapter, values));
     }
 
     public void bindText(View rootView, int textRes, int textId) {
-        TextView txtFont = (TextView) rootView.findViewById(textId);
-        txtFont.setText(getResources().getString(textRes));
+        TextView label = (TextView) rootView.findViewById(textId);
+        label.setText(getResources().getString(textRes));
     }
 
     public void bindListener(CircleButton btnPicker, final BaseLayoutActivity activity, int color, final int[] presentColors, final int[][] presentSubColors, int tag) {
@@ -118,11 +119,11 @@ public class BaseLayoutFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                CircleButton s = (CircleButton) v;
-                activity.setColorPicker(s);
+                CircleButton picker = (CircleButton) v;
+                activity.setColorPicker(picker);
                 ColorChooserDialog.Builder builder = new ColorChooserDialog.Builder(activity, R.string.color_picker_title);
                 builder.titleSub(R.string.color_picker_title);
-                builder.preselect(s.getColor());
+                builder.preselect(picker.getColor());
                 builder.dynamicButtonColor(false);
                 if (presentColors != null && presentSubColors != null)
                     builder.customColors(presentColors, presentSubColors);
@@ -135,19 +136,19 @@ public class BaseLayoutFragment extends Fragment {
     public void initListener() {
         BaseLayoutActivity activity = (BaseLayoutActivity) getActivity();
         if (btnTextColorColorPicker != null) {
-            bindListener(btnTextColorColorPicker, activity, txtColor, null, null, 100);
+            bindListener(btnTextColorColorPicker, activity, txtColor, null, null, DevicePreferenceUtils.TEXT_COLOR_PICKER);
         }
         if (btnDockBackgroundPicker != null) {
-            bindListener(btnDockBackgroundPicker, activity, backgroundColor, presentColors, presentSubColors, 103);
+            bindListener(btnDockBackgroundPicker, activity, backgroundColor, presentColors, presentSubColors, DevicePreferenceUtils.BG_COLOR_PICKER);
         }
         if (btnGradientColorPicker1 != null) {
-            bindListener(btnGradientColorPicker1, activity, gradientColor1, presentColors, presentSubColors, 101);
+            bindListener(btnGradientColorPicker1, activity, gradientColor1, presentColors, presentSubColors, DevicePreferenceUtils.GRADIENT_COLOR_PICKER1);
         }
         if (btnGradientColorPicker2 != null) {
-            bindListener(btnGradientColorPicker2, activity, gradientColor2, presentColors, presentSubColors, 102);
+            bindListener(btnGradientColorPicker2, activity, gradientColor2, presentColors, presentSubColors, DevicePreferenceUtils.GRADIENT_COLOR_PICKER2);
         }
         if (btnIndicatorColorPicker != null) {
-            bindListener(btnIndicatorColorPicker, activity, indicatorColor, presentColors, presentSubColors, 104);
+            bindListener(btnIndicatorColorPicker, activity, indicatorColor, presentColors, presentSubColors, DevicePreferenceUtils.INDICATOR_COLOR_PICKER);
         }
     }
 

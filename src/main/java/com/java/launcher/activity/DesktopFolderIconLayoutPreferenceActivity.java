@@ -151,16 +151,16 @@ public class DesktopFolderIconLayoutPreferenceActivity extends BaseActivity {
                 listView.setAdapter(folderBackgroundAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The adapter is read back from the clicked list so the selection mark
                         // updates on the list the user actually touched.
-                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) myAdapter.getAdapter();
-                        listAdapter.setSelected(myItemInt);
+                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) parent.getAdapter();
+                        listAdapter.setSelected(position);
                         listAdapter.notifyDataSetChanged();
                         // Updates the running profile and the stored preference with the same
                         // index so the live value and the saved value agree.
-                        invariant.setFolderBackgroundIndex(myItemInt);
-                        preferenceUtils.setInt(DevicePreferenceUtils.FOLDER_BACKGROUND_INDEX, myItemInt);
+                        invariant.setFolderBackgroundIndex(position);
+                        preferenceUtils.setInt(DevicePreferenceUtils.FOLDER_BACKGROUND_INDEX, position);
 
                         // The summary is read from profile.folderBackgroundIndex, not from the
                         // clicked index, so it only shows the new title if
@@ -189,12 +189,12 @@ public class DesktopFolderIconLayoutPreferenceActivity extends BaseActivity {
                 listView.setAdapter(folderViewAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
-                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) myAdapter.getAdapter();
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) parent.getAdapter();
                         // Stored in the field first so the next dialog opens with this item
                         // marked.
-                        folderViewSelectedIndex = myItemInt;
-                        listAdapter.setSelected(myItemInt);
+                        folderViewSelectedIndex = position;
+                        listAdapter.setSelected(position);
                         listAdapter.notifyDataSetChanged();
                         invariant.setFolderIconPreview(folderViewSelectedIndex);
                         preferenceUtils.setInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_PREVIEW, folderViewSelectedIndex);

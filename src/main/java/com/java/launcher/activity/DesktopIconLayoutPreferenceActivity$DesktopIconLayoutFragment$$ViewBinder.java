@@ -2,11 +2,7 @@ package com.java.launcher.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.AppCompatSeekBar;
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -25,11 +21,11 @@ public class DesktopIconLayoutPreferenceActivity$DesktopIconLayoutFragment$$View
     // findRequiredView fails when the id is absent, so each id named here must exist in the
     // fragment layout.
     view = finder.findRequiredView(source, R.id.icon_card_view, "field 'iconCV'");
-    target.iconCV = (CardView) finder.castView(view, R.id.icon_card_view, "field 'iconCV'");
+    target.iconCV = finder.castView(view, R.id.icon_card_view, "field 'iconCV'");
     view = finder.findRequiredView(source, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
-    target.iconSizeSeekBar = (AppCompatSeekBar) finder.castView(view, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
+    target.iconSizeSeekBar = finder.castView(view, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
     view = finder.findRequiredView(source, R.id.icon_value_label, "field 'txtIconSize'");
-    target.txtIconSize = (TextView) finder.castView(view, R.id.icon_value_label, "field 'txtIconSize'");
+    target.txtIconSize = finder.castView(view, R.id.icon_value_label, "field 'txtIconSize'");
     view = finder.findRequiredView(source, R.id.font_layout, "field 'fontView'");
     target.fontView = view;
     view = finder.findRequiredView(source, R.id.text_size_layout, "field 'textSizeView'");
@@ -37,7 +33,7 @@ public class DesktopIconLayoutPreferenceActivity$DesktopIconLayoutFragment$$View
     view = finder.findRequiredView(source, R.id.btn_text_color_layout, "field 'txtColorView'");
     target.txtColorView = view;
     view = finder.findRequiredView(source, R.id.btn_get_premium, "field 'btnGetPremium'");
-    target.btnGetPremium = (Button) finder.castView(view, R.id.btn_get_premium, "field 'btnGetPremium'");
+    target.btnGetPremium = finder.castView(view, R.id.btn_get_premium, "field 'btnGetPremium'");
     // The string arrays are loaded from resources instead of views, so the unbinder never clears
     // them.
     Context context = finder.getContext(source);

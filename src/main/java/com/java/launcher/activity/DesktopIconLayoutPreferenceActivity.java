@@ -66,7 +66,7 @@ public class DesktopIconLayoutPreferenceActivity extends BaseLayoutActivity {
             // The picker's tag is parsed as an integer to tell which color target opened it; tag
             // 100 is the text color, and any other tag is ignored.
             switch (Integer.valueOf(colorPicker.getTag().toString())) {
-                case 100:
+                case DevicePreferenceUtils.TEXT_COLOR_PICKER:
                     this.fragment.applyTextColor(selectedColor);
                     break;
             }
@@ -127,7 +127,7 @@ public class DesktopIconLayoutPreferenceActivity extends BaseLayoutActivity {
             lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
             // The preview is made twice the hotseat bar height so it can hold icons with their
             // labels.
-            lp.height = (int) (profile.getHotseatBarHeightPx() * 2);
+            lp.height = profile.getHotseatBarHeightPx() * 2;
             dockIconPreview.setLayoutParams(lp);
 
             bindText(fontView, R.string.text_font, R.id.txt_label);

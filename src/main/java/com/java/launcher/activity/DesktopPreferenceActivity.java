@@ -49,7 +49,7 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
 
     // PreferenceFragmentCompat
     public static class DesktopFragment extends PreferenceFragmentCompat implements
-            Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, DialogUtils.DialogCallsback {
+            Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, DialogUtils.DialogCallback {
 
         private int currentColumn, currentRow;
         private int minColumn = 2, maxColumn;
@@ -157,8 +157,8 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
             isDesktopShowBackgroundShadowSwitchPreferenceCompat.setChecked(deviceProfile.isDesktopShowBackgroundShadow);
             isDesktopShowBackgroundShadowSwitchPreferenceCompat.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
-                    invariant.setDeskShowBackgroundShadow((Boolean) o);
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    invariant.setDeskShowBackgroundShadow((Boolean) newValue);
                     return true;
                 }
             });
@@ -177,9 +177,9 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
             isRandomIndicatorColorSwitchPreferenceCompat.setChecked(deviceProfile.isIndicatorRandomColor);
             isRandomIndicatorColorSwitchPreferenceCompat.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
-                    invariant.setIndicatorRandomColor((Boolean) o);
-                    indicatorColorPickerPreference.setVisible(!(Boolean) o);
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
+                    invariant.setIndicatorRandomColor((Boolean) newValue);
+                    indicatorColorPickerPreference.setVisible(!(Boolean) newValue);
                     // Changing the indicator colour mode requires the workspace to be rebuilt.
                     SettingsActivity.RELOAD_WORKSPACE = true;
                     return true;
@@ -248,18 +248,18 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
          * method returns true.
          */
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
-            if (o instanceof Boolean) {
-                boolean isEnable = (Boolean) o;
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            if (newValue instanceof Boolean) {
+                boolean isEnable = (Boolean) newValue;
                 if (preference.getKey().equals(DevicePreferenceUtils.DESKTOP_SCROLLING_WALLPAPER)) {
-                    invariant.setScrollingWallpaper((Boolean) o);
+                    invariant.setScrollingWallpaper((Boolean) newValue);
                 } else if (preference.getKey().equals(DevicePreferenceUtils.DESKTOP_IS_SWIPE_HOTSEAT)) {
 
                     // Turning on the swiping hotseat enables the swipe-transition choice and
                     // disables the indicator icon and random-colour options. When it is off, the
                     // reverse holds. These enable states mirror the ones set in
                     // onCreatePreferences and onCreate.
-                    invariant.setSwipeHotseat((Boolean) o);
+                    invariant.setSwipeHotseat((Boolean) newValue);
                     Preference swipeTransPreference =  findPreference(DevicePreferenceUtils.DESKTOP_SWIPE_TRANS_INDEX);
                     swipeTransPreference.setEnabled(isEnable);
 
@@ -515,9 +515,9 @@ public class DesktopPreferenceActivity extends BaseActivity implements ColorChoo
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> myAdapter, View myView, int position, long myLong) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) myAdapter.getAdapter();
+                        FolderBackgroundListAdapter listAdapter = (FolderBackgroundListAdapter) parent.getAdapter();
                         listAdapter.setSelected(position);
                         listAdapter.notifyDataSetChanged();
 

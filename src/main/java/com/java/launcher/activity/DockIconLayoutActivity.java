@@ -74,20 +74,20 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
     }
   }
 
-  @Override public void initTabletContainerLayout(FrameLayout cardLayout) {
-    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardLayout.getLayoutParams();
+  @Override public void initTabletContainerLayout(FrameLayout layout) {
+    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
     params.topMargin = 0;
     params.leftMargin = 0;
     params.rightMargin = 0;
-    cardLayout.setLayoutParams(params);
+    layout.setLayoutParams(params);
   }
 
-  @Override public void initContainerLayout(FrameLayout cardLayout) {
-    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardLayout.getLayoutParams();
+  @Override public void initContainerLayout(FrameLayout layout) {
+    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
     params.topMargin = 0;
     params.leftMargin = 0;
     params.rightMargin = 0;
-    cardLayout.setLayoutParams(params);
+    layout.setLayoutParams(params);
   }
 
   /**
@@ -114,13 +114,13 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
     // NumberFormatException.
     if (colorPicker != null) {
       int tag = Integer.valueOf(colorPicker.getTag().toString());
-      if (tag == 100) {
+      if (tag == DevicePreferenceUtils.TEXT_COLOR_PICKER) {
         fragment.applyTextColor(selectedColor);
-      } else if (tag == 103) {
+      } else if (tag == DevicePreferenceUtils.BG_COLOR_PICKER) {
         fragment.applyDockNormalBackgroundColor(selectedColor);
-      } else if (tag == 101) {
+      } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER1) {
         fragment.applyGradientBackgroundColor(selectedColor, 1);
-      } else if (tag == 102) {
+      } else if (tag == DevicePreferenceUtils.GRADIENT_COLOR_PICKER2) {
         fragment.applyGradientBackgroundColor(selectedColor, 2);
       }
     }
@@ -341,13 +341,13 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
       profile.calculateHotseatBar();
       profile.setHotseatLayoutParam(dockIconPreview);
 
-      LinearLayout.LayoutParams linearLayout =
+      LinearLayout.LayoutParams params =
           (LinearLayout.LayoutParams) dockParentView.getLayoutParams();
-      linearLayout.gravity = Gravity.TOP;
-      linearLayout.width = LinearLayout.LayoutParams.MATCH_PARENT;
-      linearLayout.height = profile.getHotseatBarHeightPx();
+      params.gravity = Gravity.TOP;
+      params.width = LinearLayout.LayoutParams.MATCH_PARENT;
+      params.height = profile.getHotseatBarHeightPx();
 
-      dockParentView.setLayoutParams(linearLayout);
+      dockParentView.setLayoutParams(params);
     }
 
     public void setupSpinnerOrientation() {
@@ -405,9 +405,9 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
             try {
               dest = drawViewToBitmap(dest, dockIconPreview, 8);
 
-              Drawable mDrawable = new BitmapDrawable(getResources(),
+              Drawable frame = new BitmapDrawable(getResources(),
                   BlurUtil.blur(launcher.getRs(), getContext(), dest, 16, algorithm));
-              animation.addFrame(mDrawable, 1200);
+              animation.addFrame(frame, 1200);
 
             } catch (Exception e) {
 
@@ -449,17 +449,16 @@ public class DockIconLayoutActivity extends BaseLayoutActivity {
         if (!isWorking.get()) {
           isWorking.compareAndSet(false, true);
 
-          FrameLayout dockParentView = (FrameLayout) this.dockParentView;
-          dest = drawViewToBitmap(dest, this.dockParentView, 8);
+          dest = drawViewToBitmap(dest, dockParentView, 8);
 
           // Compute a blurred version of the background
           Bitmap toBlur = crop(dest.copy(dest.getConfig(), true), dockIconPreview, 8);
           Bitmap blurredIcons =
               BlurUtil.blur(launcher.getRs(), launcher, toBlur, 16, algorithm);
 
-          Drawable mDrawable = new BitmapDrawable(launcher.getResources(), blurredIcons);
+          Drawable blurredDrawable = new BitmapDrawable(launcher.getResources(), blurredIcons);
 
-          dockIconPreview.setBackground(mDrawable);
+          dockIconPreview.setBackground(blurredDrawable);
 
           isWorking.compareAndSet(true, false);
         }

@@ -138,12 +138,12 @@ public class DockPreferenceActivity extends BaseActivity {
          * (index -1) changes nothing in the profile.
          */
         @Override
-        public boolean onPreferenceChange(Preference preference, Object o) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             LauncherAppState app = LauncherAppState.getInstance();
-            Launcher mLauncher = app.getLauncher();
-            DeviceProfile deviceProfile = mLauncher.getDeviceProfile();
+            Launcher currentLauncher = app.getLauncher();
+            DeviceProfile deviceProfile = currentLauncher.getDeviceProfile();
 
-            String value = o.toString();
+            String value = newValue.toString();
 
             if (preference instanceof ListPreference) {
                 // handle ListPreferences
@@ -154,7 +154,7 @@ public class DockPreferenceActivity extends BaseActivity {
                     // order of list entries must match what getDrawerPaddingValue expects.
                     deviceProfile.hotseatPaddingWidth = DeviceAppsUtils.getDrawerPaddingValue(index);
 
-                    deviceProfile.setHotseatLayoutParam(mLauncher.getHotseat());
+                    deviceProfile.setHotseatLayoutParam(currentLauncher.getHotseat());
 
                     // Tells the settings screen to rebuild the workspace when the user returns.
                     SettingsActivity.RELOAD_WORKSPACE = true;

@@ -2,17 +2,12 @@ package com.java.launcher.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.AppCompatSeekBar;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.java.launcher.DockIconPreview;
 import com.java.launcher.R;
 
 /**
@@ -28,15 +23,15 @@ public class FolderIconLayoutViewActivity$FolderIconLayoutFragment$$ViewBinder<T
         // findRequiredView fails with the quoted field name if the id is missing from the layout,
         // and castView fails if the view has the wrong type.
         view = finder.findRequiredView(source, R.id.dock_icon_picker, "field 'dockIconPreview'");
-        target.dockIconPreview = (DockIconPreview) finder.castView(view, R.id.dock_icon_picker, "field 'dockIconPreview'");
+        target.dockIconPreview = finder.castView(view, R.id.dock_icon_picker, "field 'dockIconPreview'");
         view = finder.findRequiredView(source, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
-        target.iconSizeSeekBar = (AppCompatSeekBar) finder.castView(view, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
+        target.iconSizeSeekBar = finder.castView(view, R.id.icon_size_seek_bar, "field 'iconSizeSeekBar'");
         view = finder.findRequiredView(source, R.id.icon_value_label, "field 'txtIconSize'");
-        target.txtIconSize = (TextView) finder.castView(view, R.id.icon_value_label, "field 'txtIconSize'");
+        target.txtIconSize = finder.castView(view, R.id.icon_value_label, "field 'txtIconSize'");
         view = finder.findRequiredView(source, R.id.single_line_switch, "field 'txtSingleLineSwitch'");
-        target.txtSingleLineSwitch = (SwitchCompat) finder.castView(view, R.id.single_line_switch, "field 'txtSingleLineSwitch'");
+        target.txtSingleLineSwitch = finder.castView(view, R.id.single_line_switch, "field 'txtSingleLineSwitch'");
         view = finder.findRequiredView(source, R.id.gradient_bg_switch, "field 'bgGradientPaletteSwitch'");
-        target.bgGradientPaletteSwitch = (SwitchCompat) finder.castView(view, R.id.gradient_bg_switch, "field 'bgGradientPaletteSwitch'");
+        target.bgGradientPaletteSwitch = finder.castView(view, R.id.gradient_bg_switch, "field 'bgGradientPaletteSwitch'");
         // The layout containers are stored as plain Views, so no cast is needed.
         view = finder.findRequiredView(source, R.id.btn_bg_color_layout, "field 'bgColorView'");
         target.bgColorView = view;
@@ -51,11 +46,11 @@ public class FolderIconLayoutViewActivity$FolderIconLayoutFragment$$ViewBinder<T
         view = finder.findRequiredView(source, R.id.orientation_layout, "field 'orientView'");
         target.orientView = view;
         view = finder.findRequiredView(source, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
-        target.btnGetPremiumFont = (Button) finder.castView(view, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
+        target.btnGetPremiumFont = finder.castView(view, R.id.btn_get_premium_font, "field 'btnGetPremiumFont'");
         view = finder.findRequiredView(source, R.id.btn_get_premium, "field 'btnGetPremium'");
-        target.btnGetPremium = (Button) finder.castView(view, R.id.btn_get_premium, "field 'btnGetPremium'");
+        target.btnGetPremium = finder.castView(view, R.id.btn_get_premium, "field 'btnGetPremium'");
         view = finder.findRequiredView(source, R.id.btn_get_premium_window, "field 'btnGetPremiumWindow'");
-        target.btnGetPremiumWindow = (Button) finder.castView(view, R.id.btn_get_premium_window, "field 'btnGetPremiumWindow'");
+        target.btnGetPremiumWindow = finder.castView(view, R.id.btn_get_premium_window, "field 'btnGetPremiumWindow'");
         // The arrays come from the resources of the source context and are not cleared on unbind.
         Context context = finder.getContext(source);
         Resources res = context.getResources();

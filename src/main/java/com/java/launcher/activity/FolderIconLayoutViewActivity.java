@@ -365,16 +365,16 @@ public class FolderIconLayoutViewActivity extends BaseLayoutActivity {
         if (colorPicker != null) {
             String tag = colorPicker.getTag().toString();
             int tagCode = Integer.valueOf(tag);
-            if (tagCode == 100) {
+            if (tagCode == DevicePreferenceUtils.TEXT_COLOR_PICKER) {
                 fragment.applyTextColor(selectedColor);
             }
-            else if (tagCode == 103) {
+            else if (tagCode == DevicePreferenceUtils.BG_COLOR_PICKER) {
                 fragment.applyWindowBackgroundColor(selectedColor);
             }
-            else if (tagCode == 101) {
+            else if (tagCode == DevicePreferenceUtils.GRADIENT_COLOR_PICKER1) {
                 fragment.applyGradientBackgroundColor(selectedColor, 1);
             }
-            else if (tagCode == 102) {
+            else if (tagCode == DevicePreferenceUtils.GRADIENT_COLOR_PICKER2) {
                 fragment.applyGradientBackgroundColor(selectedColor, 2);
             }
         }

@@ -16,7 +16,7 @@ import com.java.launcher.activity.CoreActivity;
 public class DialogUtils {
 
     /** What a transition-effect dialog reports: the chosen position, or the "more" button. */
-    public interface DialogCallsback {
+    public interface DialogCallback {
         void onPositive(int which);
 
         void onNeutral();
@@ -30,7 +30,7 @@ public class DialogUtils {
     }
 
     /** A single-choice list of arrayRes with selectedIndex checked; a choice is reported at once. */
-    public static void showTransitionEffectDialog(final DialogCallsback callback, int titleRes, int arrayRes,
+    public static void showTransitionEffectDialog(final DialogCallback callback, int titleRes, int arrayRes,
                                                   int selectedIndex, Launcher launcher, Context context) {
         new MaterialDialog.Builder(context)
                 .title(titleRes)

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's jobs, through the Launcher that holds it. */
+/** What the drawer does, through the Launcher that holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -305,7 +305,7 @@ public class DrawerTest {
     public void theListAnimationPlaysOnTheIconsAsTheDrawerOpens() throws Exception {
         start("Maps");
         assertNull(list().getLayoutAnimation());
-        ((AppsDrawerPreferenceActivity.DockFragment) screen(AppsDrawerPreferenceActivity.class))
+        ((AppsDrawerPreferenceActivity.AppsDrawerFragment) screen(AppsDrawerPreferenceActivity.class))
                 .onPositive(DeviceAppsUtils.ALPHA_IN);
         reopen();
         assertTrue(list().getLayoutAnimation().getAnimation() instanceof AlphaAnimation);
