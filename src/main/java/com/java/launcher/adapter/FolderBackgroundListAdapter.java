@@ -42,8 +42,8 @@ public class FolderBackgroundListAdapter extends BaseAdapter {
         data = arr;
         this.selected = selected;
         lInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        profile = mLauncher.getDeviceProfile();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        profile = launcher.getDeviceProfile();
     }
 
     // кол-во элементов

@@ -20,13 +20,13 @@ import java.util.List;
 public class FontSpinnerAdapter extends ArrayAdapter<String> {
 
     private int layoutViewResourceId;
-    private List<String> sizes;
+    private List<String> fontNames;
     private boolean isLicense;
 
-    public FontSpinnerAdapter(Context context, int layoutViewResourceId, List<String> sizes) {
-        super(context, layoutViewResourceId, sizes);
+    public FontSpinnerAdapter(Context context, int layoutViewResourceId, List<String> fontNames) {
+        super(context, layoutViewResourceId, fontNames);
         this.layoutViewResourceId = layoutViewResourceId;
-        this.sizes = sizes;
+        this.fontNames = fontNames;
         // The license flag is read once at construction, so a later change takes effect only when
         // a new adapter is built.
         isLicense = SettingsActivity.isLicense;
@@ -49,10 +49,10 @@ public class FontSpinnerAdapter extends ArrayAdapter<String> {
             holder = (DropDownViewHolder) convertView.getTag();
         }
 
-        // The font is chosen by index, so the order of sizes must match the order
+        // The font is chosen by index, so the order of fontNames must match the order
         // FontTypefaceUtils uses.
         holder.txtName.setTypeface(FontTypefaceUtils.getFont(getContext(), position));
-        holder.txtName.setText(sizes.get(position));
+        holder.txtName.setText(fontNames.get(position));
 
         return convertView;
 
@@ -84,7 +84,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<String> {
         }
 
         holder.txtName.setTypeface(FontTypefaceUtils.getFont(getContext(), position));
-        holder.txtName.setText(sizes.get(position));
+        holder.txtName.setText(fontNames.get(position));
         // Without a license the selected value is shown greyed out, while drop-down rows stay
         // enabled.
         holder.txtName.setEnabled(isLicense);

@@ -47,8 +47,8 @@ public class MultipleListAdapter extends BaseAdapter {
         if (gmailAccounts != null) {
             Gson gson = new Gson();
             String[] items = gson.fromJson(gmailAccounts, String[].class);
-            for (String string : items) {
-                accounts.put(string, string);
+            for (String account : items) {
+                accounts.put(account, account);
             }
         }
     }
@@ -131,8 +131,7 @@ public class MultipleListAdapter extends BaseAdapter {
 
     public String getParseArray(Map<String, String> map) {
         Gson gson = new Gson();
-        String json = gson.toJson(map.keySet());
-        return json;
+        return gson.toJson(map.keySet());
     }
 
     public void clear() {

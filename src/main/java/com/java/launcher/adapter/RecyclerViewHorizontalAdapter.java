@@ -37,16 +37,16 @@ public class RecyclerViewHorizontalAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public HorizontalItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        View v = mInflater.inflate(layout, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(layout, parent, false);
         return new HorizontalItemHolder(activity, v, this);
     }
 
     @Override
     public void onBindViewHolder(final HorizontalItemHolder itemHolder, int position) {
         final int holderPosition = itemHolder.getAdapterPosition();
-        FilterApps sectionName = mItems.get(holderPosition);
-        itemHolder.itemView.setTag(sectionName);
+        FilterApps filter = mItems.get(holderPosition);
+        itemHolder.itemView.setTag(filter);
         itemHolder.itemView.setBackground(BackgroundUtils.getFilterSelector());
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class RecyclerViewHorizontalAdapter extends RecyclerView.Adapter<Recycler
         int font = deviceProfile.preferences.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
         Typeface typeface = FontTypefaceUtils.getFont(activity, font);
         itemHolder.chkTextView.setTypeface(typeface);
-        itemHolder.setImage2Banner1(sectionName);
+        itemHolder.bindFilter(filter);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class RecyclerViewHorizontalAdapter extends RecyclerView.Adapter<Recycler
         return this.mItems.size();
     }
 
-    public void setOnItemClickListener(final IRecyclerViewListener.OnItemClickListener mItemClickListener) {
-        this.itemClickListener = mItemClickListener;
+    public void setOnItemClickListener(final IRecyclerViewListener.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public class HorizontalItemHolder extends RecyclerView.ViewHolder {
@@ -87,10 +87,10 @@ public class RecyclerViewHorizontalAdapter extends RecyclerView.Adapter<Recycler
 
         }
 
-        public void setImage2Banner1(FilterApps FilterApps) {
-            chkTextView.setText(FilterApps.getName());
-            chkTextView.setTextColor(FilterApps.isChecked() ? deviceProfile.allAppsTabsTextColor : deviceProfile.allAppsSearchTextColor);
-            layout.setChecked(FilterApps.isChecked());
+        public void bindFilter(FilterApps filter) {
+            chkTextView.setText(filter.getName());
+            chkTextView.setTextColor(filter.isChecked() ? deviceProfile.allAppsTabsTextColor : deviceProfile.allAppsSearchTextColor);
+            layout.setChecked(filter.isChecked());
         }
 
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class SortingSpinnerAdapter extends ArrayAdapter<String> {
 
-    private List<String> sizes;
+    private List<String> entries;
 
     private int layoutViewResourceId;
 
@@ -27,10 +27,10 @@ public class SortingSpinnerAdapter extends ArrayAdapter<String> {
     private boolean isLicense;
     private DeviceProfile profile;
 
-    public SortingSpinnerAdapter(AllAppsSearchBarView searchBarView, Context context, int viewResourceId, List<String> sizes) {
-        super(context, viewResourceId, sizes);
+    public SortingSpinnerAdapter(AllAppsSearchBarView searchBarView, Context context, int viewResourceId, List<String> entries) {
+        super(context, viewResourceId, entries);
         this.layoutViewResourceId = viewResourceId;
-        this.sizes = sizes;
+        this.entries = entries;
         Launcher launcher = (Launcher) context;
         profile = launcher.getDeviceProfile();
         isLicense = SettingsActivity.isLicense;
@@ -56,7 +56,7 @@ public class SortingSpinnerAdapter extends ArrayAdapter<String> {
 
         holder.parent.setBackgroundColor(profile.allAppsSearchNormalBgColor);
         holder.txtName.setTypeface(profile.getSearchTypeFace());
-        holder.txtName.setText(sizes.get(position));
+        holder.txtName.setText(entries.get(position));
         holder.txtName.setAllCaps(false);
         holder.txtName.setTextColor(profile.allAppsSearchTextColor);
         holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, profile.allAppsSearchTextSizePx);
@@ -85,7 +85,7 @@ public class SortingSpinnerAdapter extends ArrayAdapter<String> {
         }
 
         holder.txtName.setTypeface(profile.getSearchTypeFace());
-        holder.txtName.setText(sizes.get(position));
+        holder.txtName.setText(entries.get(position));
         holder.txtName.setAllCaps(false);
         holder.txtName.setTextColor(profile.allAppsSearchTextColor);
         holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, profile.allAppsSearchTextSizePx);

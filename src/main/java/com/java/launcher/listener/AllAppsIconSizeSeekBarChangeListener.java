@@ -34,8 +34,8 @@ public class AllAppsIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarCh
         // Progress is scaled by the fragment's step and offset by its min, so progress 0 gives min
         // percent.
         int value = fragment.min+ fragment.step *progress;
-        Double val1 = (double) value / 100f;
-        Double iconSizePx = val1 * grid.defaultAllAppsIconSizePx;
+        Double scale = (double) value / 100f;
+        Double iconSizePx = scale * grid.defaultAllAppsIconSizePx;
         // intValue truncates, so sizes round down to whole pixels.
         invariant.setAllAppsIconSizePx(iconSizePx.intValue());
         fragment.txtIconSize.setText(String.valueOf(value));
@@ -54,8 +54,8 @@ public class AllAppsIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarCh
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int value = fragment.min+ fragment.step *seekBar.getProgress();
-        Double val1 = (double) value / 100f;
-        Double iconSizePx = val1 * grid.defaultAllAppsIconSizePx;
+        Double scale = (double) value / 100f;
+        Double iconSizePx = scale * grid.defaultAllAppsIconSizePx;
         invariant.setAllAppsIconSizePx(iconSizePx.intValue());
         fragment.dockIconPreview.resizePreviewAllAppsIcon();
         utils.setInt(DevicePreferenceUtils.ALL_APPS_ICON_SIZE_PX, iconSizePx.intValue());

@@ -50,9 +50,9 @@ public class AllAppsSpinnerFontSelectedListener implements AdapterView.OnItemSel
     public void setFont(int position) {
         // Falls back to index 5 when nothing is stored yet, so picking position 5 first time does
         // nothing.
-        int ApSpinnerFontIndex = utils.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_FONT_INDEX, 5);
+        int spinnerFontIndex = utils.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_FONT_INDEX, 5);
 
-        if (ApSpinnerFontIndex != position) {
+        if (spinnerFontIndex != position) {
             utils.setInt(DevicePreferenceUtils.ALL_APPS_SPINNER_FONT_INDEX, position);
 
             // Runs after the index is stored so the preview can pick up the new font.

@@ -45,7 +45,7 @@ public class AllAppsSpinnerSearchFontSelectedListener implements AdapterView.OnI
     }
 
     public void setFont(int position) {
-        int ApSpinnerFontIndex = utils.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
+        int spinnerFontIndex = utils.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
         // The preview typeface is applied on every selection, including the initial callback, so
         // the search bar always matches the spinner even when nothing is saved.
         Typeface typeface = FontTypefaceUtils.getFont(activity, position);
@@ -53,7 +53,7 @@ public class AllAppsSpinnerSearchFontSelectedListener implements AdapterView.OnI
 
         // Only a real change is stored and flags the drawer for reload; the default index is 5
         // when unset.
-        if (ApSpinnerFontIndex != position) {
+        if (spinnerFontIndex != position) {
             utils.setInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, position);
             SettingsActivity.RELOAD_ALL_APPS = true;
         }

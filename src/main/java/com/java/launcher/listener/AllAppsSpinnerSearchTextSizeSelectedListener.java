@@ -49,7 +49,7 @@ public class AllAppsSpinnerSearchTextSizeSelectedListener implements AdapterView
     public void setTextSize(int position) {
         // Any position outside 0 to 3 keeps the default size.
         int textSize = grid.searchDefaultTextSizePx; // should probably be a defined value instead.
-        final int APSpinnerPosition = utils.getInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE_POSITION, 1);
+        final int spinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE_POSITION, 1);
 
         // Steps are fractions of the default size, e.g. default 40: position 0 gives 36, 2 gives
         // 46, 3 gives 48.
@@ -71,7 +71,7 @@ public class AllAppsSpinnerSearchTextSizeSelectedListener implements AdapterView
 
         // Stored default position is 1; the size is saved only when the position differs from what
         // is stored.
-        if(position != APSpinnerPosition){
+        if(position != spinnerTextSizePosition){
             //Backup Settings
             invariant.setAllAppsSearchTextSizePx(textSize);
             utils.setInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE, textSize);

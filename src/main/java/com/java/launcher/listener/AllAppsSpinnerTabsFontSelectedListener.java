@@ -45,10 +45,10 @@ public class AllAppsSpinnerTabsFontSelectedListener implements AdapterView.OnIte
     }
 
     public void setFont(int position) {
-        // getIntPlus is used without a default here, unlike the other font listeners.
-        int ApSpinnerFontIndex = preference.getIntPlus(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX);
+        // The saved index defaults to 1 here, unlike the other font listeners.
+        int spinnerFontIndex = preference.getIntDefaultOne(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX);
 
-        if (ApSpinnerFontIndex != position) {
+        if (spinnerFontIndex != position) {
             Typeface typeface = FontTypefaceUtils.getFont(activity,position);
             preference.setInt(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX, position);
             // The typeface is set on the tab layout before the strip is rebuilt, since tab views

@@ -48,10 +48,10 @@ public class AllAppsSpinnerTabsTextSizeSelectedListener implements AdapterView.O
     }
 
     public void setTextSize(int position) {
-        final int APSpinnerPosition = utils.getIntPlus(DevicePreferenceUtils.ALL_APPS_TABS_TEXT_SIZE_POSITION);
+        final int spinnerTextSizePosition = utils.getIntDefaultOne(DevicePreferenceUtils.ALL_APPS_TABS_TEXT_SIZE_POSITION);
 
         // The whole recalculation is skipped when the position matches the stored one.
-        if(APSpinnerPosition != position){
+        if(spinnerTextSizePosition != position){
             int textSize = grid.allAppsDefaultTabsTextSizePx; // should probably be a defined value instead.
 
             // Positions 0 to 3 shrink by 10%, keep the default, or grow by 15% or 20% of the

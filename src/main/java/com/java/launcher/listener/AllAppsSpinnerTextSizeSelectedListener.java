@@ -38,9 +38,9 @@ public class AllAppsSpinnerTextSizeSelectedListener implements AdapterView.OnIte
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // Default position 1 means an unset preference treats the middle step as already chosen.
-        final int APSpinnerPosition = utils.getInt(DevicePreferenceUtils.ALL_APPS_TEXT_SIZE_POSITION, 1);
+        final int spinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.ALL_APPS_TEXT_SIZE_POSITION, 1);
         // The check sits here, so a direct call to setTextSize always saves and reloads.
-        if(pos != APSpinnerPosition){
+        if(pos != spinnerTextSizePosition){
             setTextSize(pos);
         }
     }

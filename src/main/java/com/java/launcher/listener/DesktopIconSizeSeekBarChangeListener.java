@@ -36,7 +36,7 @@ public class DesktopIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarCh
         // default size.
         int value = fragment.min + (progress * fragment.step);
         // Dividing by 100.0 keeps the fraction; integer division would round to 0 or 1.
-        Double iconFloatSize = ( (Double) (value / 100.0)) * grid.defaultIconSizePx;
+        Double iconFloatSize = (value / 100.0) * grid.defaultIconSizePx;
         // While dragging, only the live profile and preview change; nothing is stored.
         invariant.setDeskIconSizePx(iconFloatSize.intValue());
         fragment.txtIconSize.setText(String.valueOf(value));
@@ -54,7 +54,7 @@ public class DesktopIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarCh
         // The size is recomputed from the final progress so the saved value matches what was
         // shown.
         int value = fragment.min + (seekBar.getProgress() * fragment.step);
-        Double iconFloatSize = ( (Double) (value / 100.0)) * grid.defaultIconSizePx;
+        Double iconFloatSize = (value / 100.0) * grid.defaultIconSizePx;
         invariant.setDeskIconSizePx(iconFloatSize.intValue());
         utils.setInt(DevicePreferenceUtils.DESKTOP_ICON_SIZE, iconFloatSize.intValue());
         // The percentage is stored so the seek bar can be restored; the pixel size is stored

@@ -40,8 +40,8 @@ public class DesktopSpinnerTextSizeSelectedListener implements AdapterView.OnIte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Default 1 matches the unchanged size, so the initial selection at position 1 on a fresh
         // install writes nothing.
-        int SpinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.DESKTOP_TEXT_SIZE_POSITION, 1);
-        if (SpinnerTextSizePosition != position) {
+        int spinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.DESKTOP_TEXT_SIZE_POSITION, 1);
+        if (spinnerTextSizePosition != position) {
             setTextSize(position);
         }
     }

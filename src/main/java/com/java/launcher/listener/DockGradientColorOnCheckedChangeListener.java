@@ -36,8 +36,8 @@ public class DockGradientColorOnCheckedChangeListener implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked){
             // Unchecking the shadow switch fires its own listener, which writes the normal
             // background state; the lines below then override it with the gradient state.
             fragment.shadowIconBgSwitch.setChecked(false);
@@ -80,7 +80,7 @@ public class DockGradientColorOnCheckedChangeListener implements
         }
 
         // Written after both branches so the gradient flag always mirrors the switch state.
-        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_GRADIENT_BACKGROUND, b);
+        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_GRADIENT_BACKGROUND, isChecked);
 
     }
 }

@@ -37,12 +37,12 @@ public class DockIconShadowOnCheckedChangeListener  implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int color = ContextCompat.getColor(mLauncher, android.R.color.transparent);
         // The shadow flag is written through the profile's SharedPreferences editor rather than
         // utils, and applied asynchronously at the end.
         SharedPreferences.Editor prefs = grid.preferences.edit();
-        if (b) {
+        if (isChecked) {
             // Unchecking the gradient switch runs its listener, which sets a normal background;
             // the lines below overwrite that with the shadow state.
             fragment.bgGradientSwitch.setChecked(false);
@@ -82,7 +82,7 @@ public class DockIconShadowOnCheckedChangeListener  implements
             mLauncher.setHotSeatIconShadow(false);
         }
         // Saved in both branches so the stored flag always equals the switch state.
-        prefs.putBoolean(DevicePreferenceUtils.HOTSEAT_IS_ICON_SHADOW_BACKGROUND,b).apply();
-        mLauncher.setHotSeatIconShadow(b);
+        prefs.putBoolean(DevicePreferenceUtils.HOTSEAT_IS_ICON_SHADOW_BACKGROUND,isChecked).apply();
+        mLauncher.setHotSeatIconShadow(isChecked);
     }
 }

@@ -37,16 +37,16 @@ public class DockIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Converts seek position to a percentage. Example: min 50, step 5, position 10 gives 100,
         // the default size; a default of 96 px at 75% gives 72.
-        int progress = fragment.min + (i * fragment.step);
-        Double value = ((progress/100.00)*((double) grid.defaultHotseatIconSizePx));
+        int percent = fragment.min + (progress * fragment.step);
+        Double value = ((percent/100.00)*grid.defaultHotseatIconSizePx);
         // Only the profile and preview change during dragging; nothing is persisted until the
         // touch stops.
         invariant.setHotseatIconSizePx(value.intValue());
         fragment.resizeDockLayout();
-        fragment.txtIconSize.setText(String.valueOf(progress));
+        fragment.txtIconSize.setText(String.valueOf(percent));
         fragment.dockIconPreview.resizeIconPreview();
 
     }
@@ -59,8 +59,8 @@ public class DockIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarChang
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Recomputed from the bar itself since the last onProgressChanged value is not kept.
-        int progress = fragment.min + (seekBar.getProgress() * fragment.step);
-        Double value = ((progress/100.00)*((double) grid.defaultHotseatIconSizePx));
+        int percent = fragment.min + (seekBar.getProgress() * fragment.step);
+        Double value = ((percent/100.00)*grid.defaultHotseatIconSizePx);
         invariant.setHotseatIconSizePx(value.intValue());
         // Bar metrics must be recalculated before layout params are applied to the preview and the
         // real hotseat.
@@ -71,7 +71,7 @@ public class DockIconSizeSeekBarChangeListener implements SeekBar.OnSeekBarChang
         fragment.dockIconPreview.resizeIconPreview();
         utils.setInt(DevicePreferenceUtils.HOTSEAT_ICON_SIZE_PX, value.intValue());
         // Stores the percentage, not the raw seek position, under the seek bar position key.
-        utils.setInt(DevicePreferenceUtils.HOTSEAT_ICON_SIZE_SEEKBAR_POSITION, progress);
+        utils.setInt(DevicePreferenceUtils.HOTSEAT_ICON_SIZE_SEEKBAR_POSITION, percent);
         grid.calculateHotseatBar();
         grid.layout(mLauncher);
         SettingsActivity.RELOAD_WORKSPACE = true;

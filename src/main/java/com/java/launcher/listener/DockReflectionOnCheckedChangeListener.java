@@ -38,8 +38,8 @@ public class DockReflectionOnCheckedChangeListener implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked){
             // Unchecking the label switch runs its listener, which sets a white label colour; the
             // transparent colour applied below wins because it runs later.
             fragment.showLabelSwitch.setChecked(false);
@@ -62,7 +62,7 @@ public class DockReflectionOnCheckedChangeListener implements CompoundButton.OnC
         }
 
 
-        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_ICON_REFLECTION, b);
+        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_ICON_REFLECTION, isChecked);
 
         SettingsActivity.RELOAD_WORKSPACE = true;
         fragment.resizeDockLayout();

@@ -35,12 +35,12 @@ public class DockShowLabelOnCheckedChangeListener implements CompoundButton.OnCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        fragment.setVisibility(b);
-        invariant.setHotseatShowLabel(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        fragment.setVisibility(isChecked);
+        invariant.setHotseatShowLabel(isChecked);
         // Reloads icons after the profile change so the label state takes effect in the preview.
         DockIconLayoutPreferenceService.loadIconApps(fragment);
-        if (!b){
+        if (!isChecked){
             int textColor = Color.TRANSPARENT;
             fragment.applyTextColor(textColor);
         }
@@ -52,7 +52,7 @@ public class DockShowLabelOnCheckedChangeListener implements CompoundButton.OnCh
             fragment.reflectionIconSwitch.setChecked(false);
         }
 
-        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_SHOW_LABEL, b);
+        utils.setBoolean(DevicePreferenceUtils.HOTSEAT_IS_SHOW_LABEL, isChecked);
         fragment.resizeDockLayout();
     }
 }

@@ -41,8 +41,8 @@ public class DockSpinnerTextSizeSelectedListener implements AdapterView.OnItemSe
             // Selections are ignored while reflection is on, so the stored size and position stay
             // unchanged until it is turned off.
             if(!grid.isHotseatIconReflection) {
-                int SpinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.HOTSEAT_TEXT_SIZE_POSITION, 1);
-                if (SpinnerTextSizePosition != position) {
+                int spinnerTextSizePosition = utils.getInt(DevicePreferenceUtils.HOTSEAT_TEXT_SIZE_POSITION, 1);
+                if (spinnerTextSizePosition != position) {
                     setTextSize(position);
                 }
             }

@@ -36,9 +36,9 @@ public class FolderIconSpinnerFontSelectedListener implements AdapterView.OnItem
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The default index is 5 when nothing is stored. Comparing against it skips redundant
         // work, including the callback a spinner fires when it is first shown.
-        int dockFontIndexOfString = utils.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SPINNER_FONT_INDEX, 5);
+        int folderFontIndex = utils.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SPINNER_FONT_INDEX, 5);
 
-        if (dockFontIndexOfString != position) {
+        if (folderFontIndex != position) {
             setFont(position);
         }
     }

@@ -59,11 +59,11 @@ public class ActiveScrollbarColorPickerPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
 
         // Taken from the running Launcher, so the preview follows the live DeviceProfile values,
         // not a copy.
-        profile = mLauncher.getDeviceProfile();
+        profile = launcher.getDeviceProfile();
         btnColorPicker = (CircleButton) holder.findViewById(R.id.btn_color_picker);
         btnColorPicker.setEnabled(profile.isEnabledFastScrollbar);
         btnColorPicker.setOnClickListener(new View.OnClickListener() {

@@ -57,9 +57,9 @@ public class ColorPickerPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
 
-        profile = mLauncher.getDeviceProfile();
+        profile = launcher.getDeviceProfile();
         btnColorPicker = (CircleButton) holder.findViewById(R.id.btn_color_picker);
         btnColorPicker.setEnabled(profile.isEnabledFastScrollbar);
         btnColorPicker.setOnClickListener(new View.OnClickListener() {
@@ -87,8 +87,8 @@ public class ColorPickerPreference extends Preference {
     /**
      * Disabled state is shown by setting the swatch color itself to transparent.
      */
-    public void changeColor(boolean enables) {
-        if (enables) {
+    public void changeColor(boolean enabled) {
+        if (enabled) {
             btnColorPicker.setColor(profile.fastScrollbarInactiveColor);
         } else {
             btnColorPicker.setColor(Color.TRANSPARENT);

@@ -20,21 +20,21 @@ public class DockIconLayoutPreferenceService {
      */
     public static void loadDockPreview(DockIconLayoutFragment fragment) {
 
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile profile = mLauncher.getDeviceProfile();
-        SharedPreferences mPref = profile.preferences;
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile profile = launcher.getDeviceProfile();
+        SharedPreferences prefs = profile.preferences;
 
         // 1.load 'icons appearance' settings
         loadIconApps(fragment);
         // A default of -1 means "never saved", so the seek bar keeps its current position instead
         // of being forced to the minimum.
-        int hotseatProgress = mPref.getInt(DevicePreferenceUtils.HOTSEAT_ICON_SIZE_SEEKBAR_POSITION, -1);
+        int hotseatProgress = prefs.getInt(DevicePreferenceUtils.HOTSEAT_ICON_SIZE_SEEKBAR_POSITION, -1);
         if (hotseatProgress > -1) setIconSizeProgress(fragment, hotseatProgress);
-        int hotseatSpinnerFont = mPref.getInt(DevicePreferenceUtils.HOTSEAT_SPINNER_FONT_INDEX, 6);
+        int hotseatSpinnerFont = prefs.getInt(DevicePreferenceUtils.HOTSEAT_SPINNER_FONT_INDEX, 6);
         // The saved font index is always at least 6 when absent, so this check only skips negative
         // stored values.
         if (hotseatSpinnerFont > -1) fragment.spinnerFont.setSelection(hotseatSpinnerFont);
-        int hotseatTxtSize = mPref.getInt(DevicePreferenceUtils.HOTSEAT_TEXT_SIZE_POSITION, 1);
+        int hotseatTxtSize = prefs.getInt(DevicePreferenceUtils.HOTSEAT_TEXT_SIZE_POSITION, 1);
         if (hotseatTxtSize > -1) fragment.spinnerTextSize.setSelection(hotseatTxtSize);
         setTextColorPreview(fragment);
         // Clears cached palette colors so the preview does not keep colors from an earlier load.

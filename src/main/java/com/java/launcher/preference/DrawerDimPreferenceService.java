@@ -19,8 +19,8 @@ public class DrawerDimPreferenceService {
      */
     public static void loadDockPreview(AppsDrawerDimFragment fragment) {
 
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile profile = mLauncher.getDeviceProfile();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile profile = launcher.getDeviceProfile();
 
 
         int transparent = ContextCompat.getColor(fragment.getContext(), android.R.color.transparent);

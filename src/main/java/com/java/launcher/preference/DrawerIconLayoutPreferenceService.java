@@ -19,21 +19,21 @@ public class DrawerIconLayoutPreferenceService {
 
         // The profile comes from the fragment here, not from the launcher singleton.
         DeviceProfile profile = fragment.getProfile();
-        SharedPreferences mPref = profile.preferences;
+        SharedPreferences prefs = profile.preferences;
 
         loadIconApps(fragment);
 
         // Unlike the dock, there is no -1 sentinel. A missing value falls back to the fragment's
         // normal size, and that size is still clamped.
-        int iconSizeProgress = mPref.getInt(DevicePreferenceUtils.ALL_APPS_ICON_SIZE_SEEKBAR_POSITION, fragment.normal);
+        int iconSizeProgress = prefs.getInt(DevicePreferenceUtils.ALL_APPS_ICON_SIZE_SEEKBAR_POSITION, fragment.normal);
         setIconSizeProgress(fragment, iconSizeProgress);
 
-        int spinnerIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_FONT_INDEX, 5);
+        int spinnerIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_FONT_INDEX, 5);
         // The font index is passed to the spinner without a range check. Stored values must be
         // valid for the spinner's adapter.
         fragment.spinnerFont.setSelection(spinnerIndex);
 
-        int spinnerTxtSizeIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_TEXT_SIZE_POSITION, 1);
+        int spinnerTxtSizeIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_TEXT_SIZE_POSITION, 1);
         fragment.spinnerTextSize.setSelection(spinnerTxtSizeIndex);
 
         setTextColorPreview(fragment);

@@ -19,16 +19,16 @@ public class DrawerSearchLayoutPreferenceService {
      */
     public static void loadDockPreview(AppsDrawerSearchLayoutFragment fragment) {
 
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile profile = mLauncher.getDeviceProfile();
-        SharedPreferences mPref = profile.preferences;
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile profile = launcher.getDeviceProfile();
+        SharedPreferences prefs = profile.preferences;
 
         // Index 5 is used when nothing is saved. The value is not range-checked before it reaches
         // the spinner.
-        int spinnerIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
+        int spinnerIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_SEARCH_FONT_INDEX, 5);
         fragment.spinnerFont.setSelection(spinnerIndex);
 
-        int spinnerTxtSizeIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE_POSITION, 1);
+        int spinnerTxtSizeIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_SEARCH_TEXT_SIZE_POSITION, 1);
         fragment.spinnerTextSize.setSelection(spinnerTxtSizeIndex);
 
         fragment.setDockPreviewNormalBackground();

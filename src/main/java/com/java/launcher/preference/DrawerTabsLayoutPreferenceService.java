@@ -19,9 +19,9 @@ public class DrawerTabsLayoutPreferenceService {
      */
     public static void loadDockPreview(AppsDrawerTabsLayoutFragment fragment) {
 
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile profile = mLauncher.getDeviceProfile();
-        SharedPreferences mPref = profile.preferences;
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile profile = launcher.getDeviceProfile();
+        SharedPreferences prefs = profile.preferences;
 
         // Each profile value is used as a spinner position, so it must be a valid index there.
         fragment.spinnerTabsMode.setSelection(profile.allAppsTabsMode);
@@ -30,10 +30,10 @@ public class DrawerTabsLayoutPreferenceService {
 
         // The tabs font falls back to index 1, unlike the drawer and search fonts, which fall back
         // to 5.
-        int spinnerIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX, 1);
+        int spinnerIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX, 1);
         fragment.spinnerFont.setSelection(spinnerIndex);
 
-        int spinnerTxtSizeIndex = mPref.getInt(DevicePreferenceUtils.ALL_APPS_TABS_TEXT_SIZE_POSITION, 1);
+        int spinnerTxtSizeIndex = prefs.getInt(DevicePreferenceUtils.ALL_APPS_TABS_TEXT_SIZE_POSITION, 1);
         fragment.spinnerTextSize.setSelection(spinnerTxtSizeIndex);
 
         fragment.setDockPreviewNormalBackground();

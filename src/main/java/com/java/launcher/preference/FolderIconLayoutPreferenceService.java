@@ -19,19 +19,19 @@ public class FolderIconLayoutPreferenceService {
      */
     public static void loadDockPreview(FolderIconLayoutFragment fragment) {
 
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        DeviceProfile profile = mLauncher.getDeviceProfile();
-        SharedPreferences mPref = profile.preferences;
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        DeviceProfile profile = launcher.getDeviceProfile();
+        SharedPreferences prefs = profile.preferences;
 
 
         // 1.load 'icons appearance' settings
         loadIconApps(fragment);
         // -1 marks an unsaved size. In that case the seek bar is left untouched.
-        int desktopFolderProgress = mPref.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SIZE_SEEKBAR_POSITION, -1);
+        int desktopFolderProgress = prefs.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SIZE_SEEKBAR_POSITION, -1);
         if (desktopFolderProgress > -1) setIconSizeProgress(fragment, desktopFolderProgress);
-        int desktopFolderSpinnerFont = mPref.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SPINNER_FONT_INDEX, 5);
+        int desktopFolderSpinnerFont = prefs.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_SPINNER_FONT_INDEX, 5);
         if (desktopFolderSpinnerFont > -1) fragment.spinnerFont.setSelection(desktopFolderSpinnerFont);
-        int desktopFolderTxtSize = mPref.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_TEXT_SIZE_POSITION, 1);
+        int desktopFolderTxtSize = prefs.getInt(DevicePreferenceUtils.DESKTOP_FOLDER_ICON_TEXT_SIZE_POSITION, 1);
         if (desktopFolderTxtSize > -1) fragment.spinnerTextSize.setSelection(desktopFolderTxtSize);
         setTextColorPreview(fragment);
 

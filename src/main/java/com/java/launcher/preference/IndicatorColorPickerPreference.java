@@ -54,8 +54,8 @@ public class IndicatorColorPickerPreference extends Preference {
         super.onBindViewHolder(holder);
         // The profile is fetched again on each bind, so the swatch reflects the current indicator
         // color.
-        Launcher mLauncher = LauncherAppState.getInstance().getLauncher();
-        profile = mLauncher.getDeviceProfile();
+        Launcher launcher = LauncherAppState.getInstance().getLauncher();
+        profile = launcher.getDeviceProfile();
 
         btnColorPicker = (CircleButton) holder.findViewById(R.id.btn_color_picker);
         btnColorPicker.setOnClickListener(new View.OnClickListener() {

@@ -28,33 +28,33 @@ public class DesktopService {
         Resources resources = launcher.getResources();
         ArrayList<DrawableIconPreview> list = new ArrayList<>();
 
-        DrawableIconPreview view1 = new DrawableIconPreview();
-        view1.setName(resources.getString(R.string.indicator_circle));
-        view1.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_default_preview));
-        list.add(view1);
+        DrawableIconPreview circle = new DrawableIconPreview();
+        circle.setName(resources.getString(R.string.indicator_circle));
+        circle.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_default_preview));
+        list.add(circle);
 
-        DrawableIconPreview view2 = new DrawableIconPreview();
-        view2.setName(resources.getString(R.string.indicator_rounded));
-        view2.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_1_preview));
-        list.add(view2);
+        DrawableIconPreview rounded = new DrawableIconPreview();
+        rounded.setName(resources.getString(R.string.indicator_rounded));
+        rounded.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_1_preview));
+        list.add(rounded);
 
-        DrawableIconPreview view3 = new DrawableIconPreview();
-        view3.setName(resources.getString(R.string.indicator_polygon));
-        view3.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_2_preview));
-        list.add(view3);
+        DrawableIconPreview polygon = new DrawableIconPreview();
+        polygon.setName(resources.getString(R.string.indicator_polygon));
+        polygon.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_2_preview));
+        list.add(polygon);
 
-        DrawableIconPreview view4 = new DrawableIconPreview();
-        view4.setName(resources.getString(R.string.indicator_long_rounded));
-        view4.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_3_preview));
-        list.add(view4);
+        DrawableIconPreview longRounded = new DrawableIconPreview();
+        longRounded.setName(resources.getString(R.string.indicator_long_rounded));
+        longRounded.setDrawable(FolderService.getDrawable(launcher, R.drawable.indicator_3_preview));
+        list.add(longRounded);
 
         return list;
     }
     /**
      * The divider height comes from a dimension resource, so it scales with screen density.
      */
-    public static DividerDecorationPreference getPreferenceDecoration(Context context, RecyclerView mRecyclerView, boolean drawLine) {
-        DividerDecorationPreference dividerDecoration = new DividerDecorationPreference(mRecyclerView, drawLine);
+    public static DividerDecorationPreference getPreferenceDecoration(Context context, RecyclerView recyclerView, boolean drawLine) {
+        DividerDecorationPreference dividerDecoration = new DividerDecorationPreference(recyclerView, drawLine);
         Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.preference_divider_bg);
         dividerDecoration.setDivider(dividerDrawable);
         dividerDecoration.setDividerHeight(context.getResources().getDimensionPixelSize(R.dimen.padding_xxxsmall));

@@ -25,57 +25,57 @@ public class FolderService {
         Resources resources = launcher.getResources();
         ArrayList<DrawableIconPreview> list = new ArrayList<>();
 
-        DrawableIconPreview view0 = new DrawableIconPreview();
-        view0.setName(resources.getString(R.string.folder_bg_default));
+        DrawableIconPreview defaultBackground = new DrawableIconPreview();
+        defaultBackground.setName(resources.getString(R.string.folder_bg_default));
         // The default entry reuses the folder ring drawable instead of a dedicated background
         // image.
-        view0.setDrawable(getDrawable(launcher, R.drawable.portal_ring_inner));
-        list.add(view0);
+        defaultBackground.setDrawable(getDrawable(launcher, R.drawable.portal_ring_inner));
+        list.add(defaultBackground);
 
-        DrawableIconPreview view1 = new DrawableIconPreview();
-        view1.setName(resources.getString(R.string.folder_bg_1));
-        view1.setDrawable(getDrawable(launcher, R.drawable.folder_bg_1));
-        list.add(view1);
+        DrawableIconPreview background1 = new DrawableIconPreview();
+        background1.setName(resources.getString(R.string.folder_bg_1));
+        background1.setDrawable(getDrawable(launcher, R.drawable.folder_bg_1));
+        list.add(background1);
 
-        DrawableIconPreview view2 = new DrawableIconPreview();
-        view2.setName(resources.getString(R.string.folder_bg_2));
-        view2.setDrawable(getDrawable(launcher, R.drawable.folder_bg_2));
-        list.add(view2);
+        DrawableIconPreview background2 = new DrawableIconPreview();
+        background2.setName(resources.getString(R.string.folder_bg_2));
+        background2.setDrawable(getDrawable(launcher, R.drawable.folder_bg_2));
+        list.add(background2);
 
-        DrawableIconPreview view3 = new DrawableIconPreview();
-        view3.setName(resources.getString(R.string.folder_bg_3));
-        view3.setDrawable(getDrawable(launcher, R.drawable.folder_bg_3));
-        list.add(view3);
+        DrawableIconPreview background3 = new DrawableIconPreview();
+        background3.setName(resources.getString(R.string.folder_bg_3));
+        background3.setDrawable(getDrawable(launcher, R.drawable.folder_bg_3));
+        list.add(background3);
 
-        DrawableIconPreview view4 = new DrawableIconPreview();
-        view4.setName(resources.getString(R.string.folder_bg_4));
-        view4.setDrawable(getDrawable(launcher, R.drawable.folder_bg_4));
-        list.add(view4);
+        DrawableIconPreview background4 = new DrawableIconPreview();
+        background4.setName(resources.getString(R.string.folder_bg_4));
+        background4.setDrawable(getDrawable(launcher, R.drawable.folder_bg_4));
+        list.add(background4);
 
-        DrawableIconPreview view5 = new DrawableIconPreview();
-        view5.setName(resources.getString(R.string.folder_bg_5));
-        view5.setDrawable(getDrawable(launcher, R.drawable.folder_bg_5));
-        list.add(view5);
+        DrawableIconPreview background5 = new DrawableIconPreview();
+        background5.setName(resources.getString(R.string.folder_bg_5));
+        background5.setDrawable(getDrawable(launcher, R.drawable.folder_bg_5));
+        list.add(background5);
 
-        DrawableIconPreview view6 = new DrawableIconPreview();
-        view6.setName(resources.getString(R.string.folder_bg_6));
-        view6.setDrawable(getDrawable(launcher, R.drawable.folder_bg_6));
-        list.add(view6);
+        DrawableIconPreview background6 = new DrawableIconPreview();
+        background6.setName(resources.getString(R.string.folder_bg_6));
+        background6.setDrawable(getDrawable(launcher, R.drawable.folder_bg_6));
+        list.add(background6);
 
-        DrawableIconPreview view7 = new DrawableIconPreview();
-        view7.setName(resources.getString(R.string.folder_bg_7));
-        view7.setDrawable(getDrawable(launcher, R.drawable.folder_bg_7));
-        list.add(view7);
+        DrawableIconPreview background7 = new DrawableIconPreview();
+        background7.setName(resources.getString(R.string.folder_bg_7));
+        background7.setDrawable(getDrawable(launcher, R.drawable.folder_bg_7));
+        list.add(background7);
 
-        DrawableIconPreview view8 = new DrawableIconPreview();
-        view8.setName(resources.getString(R.string.folder_bg_8));
-        view8.setDrawable(getDrawable(launcher, R.drawable.folder_bg_8));
-        list.add(view8);
+        DrawableIconPreview background8 = new DrawableIconPreview();
+        background8.setName(resources.getString(R.string.folder_bg_8));
+        background8.setDrawable(getDrawable(launcher, R.drawable.folder_bg_8));
+        list.add(background8);
 
-        DrawableIconPreview view9 = new DrawableIconPreview();
-        view9.setName(resources.getString(R.string.folder_bg_9));
-        view9.setDrawable(getDrawable(launcher, R.drawable.folder_bg_9));
-        list.add(view9);
+        DrawableIconPreview background9 = new DrawableIconPreview();
+        background9.setName(resources.getString(R.string.folder_bg_9));
+        background9.setDrawable(getDrawable(launcher, R.drawable.folder_bg_9));
+        list.add(background9);
 
         return list;
     }
@@ -89,20 +89,20 @@ public class FolderService {
         Resources resources = launcher.getResources();
         ArrayList<DrawableIconPreview> list = new ArrayList<>();
 
-        DrawableIconPreview view1 = new DrawableIconPreview();
-        view1.setName(resources.getString(R.string.folder_stack_view));
-        view1.setDrawable(getDrawable(launcher, R.drawable.folder_view_stack));
-        list.add(view1);
+        DrawableIconPreview stack = new DrawableIconPreview();
+        stack.setName(resources.getString(R.string.folder_stack_view));
+        stack.setDrawable(getDrawable(launcher, R.drawable.folder_view_stack));
+        list.add(stack);
 
-        DrawableIconPreview view2 = new DrawableIconPreview();
-        view2.setName(resources.getString(R.string.folder_line_view));
-        view2.setDrawable(getDrawable(launcher, R.drawable.folder_line_view));
-        list.add(view2);
+        DrawableIconPreview line = new DrawableIconPreview();
+        line.setName(resources.getString(R.string.folder_line_view));
+        line.setDrawable(getDrawable(launcher, R.drawable.folder_line_view));
+        list.add(line);
 
-        DrawableIconPreview view3 = new DrawableIconPreview();
-        view3.setName(resources.getString(R.string.folder_grid_view));
-        view3.setDrawable(getDrawable(launcher, R.drawable.folder_grid_view));
-        list.add(view3);
+        DrawableIconPreview grid = new DrawableIconPreview();
+        grid.setName(resources.getString(R.string.folder_grid_view));
+        grid.setDrawable(getDrawable(launcher, R.drawable.folder_grid_view));
+        list.add(grid);
 
         return list;
     }

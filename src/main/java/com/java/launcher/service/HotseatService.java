@@ -67,7 +67,7 @@ public class HotseatService {
             // Displayed values are cleared before the range changes, since NumberPicker checks the
             // labels array against the new range.
             numberPicker.setDisplayedValues(null);
-            numberPicker.setMaxValue((int) displayNumber.length);
+            numberPicker.setMaxValue(displayNumber.length);
 
             numberPicker.setMinValue(1);
             numberPicker.setDisplayedValues(displayNumber);

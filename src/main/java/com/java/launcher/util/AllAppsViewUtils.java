@@ -21,44 +21,44 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  */
 public class AllAppsViewUtils {
 
-    public static void initSmartTabLayout(Launcher mLauncher, Context context, SmartTabLayout mViewPagerTab) {
-        final DeviceProfile profile = mLauncher.getDeviceProfile();
+    public static void initSmartTabLayout(Launcher launcher, Context context, SmartTabLayout viewPagerTab) {
+        final DeviceProfile profile = launcher.getDeviceProfile();
         int allAppsTabsMode = profile.allAppsTabsMode;
         // Tabs mode 2 uses custom tab views. Every other mode uses the library's text tabs, and
         // mode 0 is handled separately below.
         if (allAppsTabsMode != 2) {
             // The custom tab view is cleared so that the text tab settings below take effect after
             // a switch away from mode 2.
-            mViewPagerTab.setCustomTabView(null);
-            mViewPagerTab.setDefaultTabTextColor(profile.getColorStateTabs());
-            mViewPagerTab.setSelectedIndicatorColors(profile.allAppsIndicatorColor);
-            mViewPagerTab.tabViewTextSize = profile.allAppsTabsTextSizePx;
+            viewPagerTab.setCustomTabView(null);
+            viewPagerTab.setDefaultTabTextColor(profile.getColorStateTabs());
+            viewPagerTab.setSelectedIndicatorColors(profile.allAppsIndicatorColor);
+            viewPagerTab.tabViewTextSize = profile.allAppsTabsTextSizePx;
 
             if (allAppsTabsMode == 0) {
                 // Mode 0 uses the top margin as the indicator thickness with gravity 0. The other
                 // text modes use a fixed thickness with gravity 2 and a rounded corner.
-                mViewPagerTab.getTabStrip().setIndicatorThickness(profile.marginTop);
-                mViewPagerTab.getTabStrip().setIndicatorGravity(0);
-                mViewPagerTab.getTabStrip().setIndicatorCornerRadius(mLauncher.getResources().getDimensionPixelSize(R.dimen.padding_empty));
+                viewPagerTab.getTabStrip().setIndicatorThickness(profile.marginTop);
+                viewPagerTab.getTabStrip().setIndicatorGravity(0);
+                viewPagerTab.getTabStrip().setIndicatorCornerRadius(launcher.getResources().getDimensionPixelSize(R.dimen.padding_empty));
             } else {
-                mViewPagerTab.getTabStrip().setIndicatorThickness(context.getResources().getDimensionPixelSize(R.dimen.all_apps_indicator_thickness));
-                mViewPagerTab.getTabStrip().setIndicatorGravity(2);
-                mViewPagerTab.getTabStrip().setIndicatorCornerRadius(mLauncher.getResources().getDimensionPixelSize(R.dimen.all_apps_tabs_corner_radius));
+                viewPagerTab.getTabStrip().setIndicatorThickness(context.getResources().getDimensionPixelSize(R.dimen.all_apps_indicator_thickness));
+                viewPagerTab.getTabStrip().setIndicatorGravity(2);
+                viewPagerTab.getTabStrip().setIndicatorCornerRadius(launcher.getResources().getDimensionPixelSize(R.dimen.all_apps_tabs_corner_radius));
             }
             final int interpolIndex = profile.allAppsInterpolation;
             // Interpolation index 0 selects SMART and any other value selects LINEAR.
             if (interpolIndex == 0) {
-                mViewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
+                viewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
             } else {
-                mViewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.LINEAR);
+                viewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.LINEAR);
             }
 
-            ((FrameLayout.LayoutParams) mViewPagerTab.getTabStrip().getLayoutParams()).height = -1;
-            mViewPagerTab.getTabStrip().invalidate();
+            ((FrameLayout.LayoutParams) viewPagerTab.getTabStrip().getLayoutParams()).height = FrameLayout.LayoutParams.MATCH_PARENT;
+            viewPagerTab.getTabStrip().invalidate();
 
             // If no font index is stored, index 1 is used.
             final int font = profile.preferences.getInt(DevicePreferenceUtils.ALL_APPS_SPINNER_TABS_FONT_INDEX, 1);
-            mViewPagerTab.typeface = FontTypefaceUtils.getFont(context, font);
+            viewPagerTab.typeface = FontTypefaceUtils.getFont(context, font);
         } else {
             // Mode 2 draws pill-shaped custom tabs. The indicator is half the page-indicator
             // height and its corner radius is half of that, so the ends are fully rounded: an 80
@@ -66,34 +66,34 @@ public class AllAppsViewUtils {
             final int height = profile.getPageIndicatorHeightPx() / 2;
             final int tabRound = height / 2;
             final CustomTabProvider tabProvider = new CustomTabProvider(height, height, profile);
-            mViewPagerTab.setCustomTabView(tabProvider);
+            viewPagerTab.setCustomTabView(tabProvider);
 
             final int interpolIndex = profile.allAppsInterpolation;
             if (interpolIndex == 0) {
-                mViewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
+                viewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.SMART);
             } else {
-                mViewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.LINEAR);
+                viewPagerTab.setIndicationInterpolator(SmartTabIndicationInterpolator.LINEAR);
             }
 
-            final FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) mViewPagerTab.getTabStrip().getLayoutParams());
+            final FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) viewPagerTab.getTabStrip().getLayoutParams());
             // In mode 2 the strip takes the full page-indicator height while the indicator is half
             // of it, so the pill sits inside the strip.
             layoutParams.height = profile.getPageIndicatorHeightPx();
-            mViewPagerTab.getTabStrip().setIndicatorGravity(2);
-            mViewPagerTab.getTabStrip().setIndicatorThickness(height);
-            mViewPagerTab.setSelectedIndicatorColors(profile.allAppsIndicatorColor);
-            mViewPagerTab.getTabStrip().setIndicatorCornerRadius(tabRound);
-            mViewPagerTab.getTabStrip().invalidate();
-            mViewPagerTab.invalidate();
+            viewPagerTab.getTabStrip().setIndicatorGravity(2);
+            viewPagerTab.getTabStrip().setIndicatorThickness(height);
+            viewPagerTab.setSelectedIndicatorColors(profile.allAppsIndicatorColor);
+            viewPagerTab.getTabStrip().setIndicatorCornerRadius(tabRound);
+            viewPagerTab.getTabStrip().invalidate();
+            viewPagerTab.invalidate();
         }
     }
 
-    public static void setSmartTabBackground(Launcher mLauncher, Context context, SmartTabLayout mViewPagerTab) {
-        final DeviceProfile profile = mLauncher.getDeviceProfile();
+    public static void setSmartTabBackground(Launcher launcher, Context context, SmartTabLayout viewPagerTab) {
+        final DeviceProfile profile = launcher.getDeviceProfile();
         final int allAppsTabsMode = profile.allAppsTabsMode;
         final LayerDrawable background = BackgroundUtils.generateNormalTabBackgroundDrawable(profile.allAppsTabsNormalBgColor);
         // The cast assumes the tab layout sits inside a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mViewPagerTab.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPagerTab.getLayoutParams();
 
         if (profile.isAllAppsDrawerFullScreen) {
             layoutParams.leftMargin = 0;
@@ -108,7 +108,7 @@ public class AllAppsViewUtils {
         } else {
             // A tagged tab view keeps its existing side margins when the drawer is not full
             // screen.
-            if (mViewPagerTab.getTag() == null) {
+            if (viewPagerTab.getTag() == null) {
                 layoutParams.leftMargin = profile.backgroundPadding.left;
                 layoutParams.rightMargin = profile.backgroundPadding.right;
             }
@@ -119,23 +119,23 @@ public class AllAppsViewUtils {
         } else {
             layoutParams.height = profile.getPageIndicatorHeightPx();
         }
-        mViewPagerTab.setLayoutParams(layoutParams);
+        viewPagerTab.setLayoutParams(layoutParams);
         // Mode 2 shows no background, and the pills alone mark the tabs.
-        mViewPagerTab.setBackground(allAppsTabsMode == 2 ? null : background);
+        viewPagerTab.setBackground(allAppsTabsMode == 2 ? null : background);
     }
 
-    public static void setRecyclerViewLayout(View view, AllAppsRecyclerView mAppsRecyclerView, DeviceProfile profile) {
+    public static void setRecyclerViewLayout(View view, AllAppsRecyclerView appsRecyclerView, DeviceProfile profile) {
         if (profile.isAllAppsDrawerFullScreen) {
             view.setPadding(0, 0, 0, 0);
         }
         view.setBackground(getRecyclerViewDrawable(profile));
         // The left and right paddings go through getPaddingLeftAndRight, while the top and bottom
         // values are used as stored.
-        final int L = profile.getPaddingLeftAndRight(profile.allAppsRecyclerPaddingL);
-        final int R = profile.getPaddingLeftAndRight(profile.allAppsRecyclerPaddingR);
-        final int T = profile.allAppsRecyclerPaddingT;
-        final int B = profile.allAppsRecyclerPaddingB;
-        mAppsRecyclerView.setPadding(L, T, R, B);
+        final int left = profile.getPaddingLeftAndRight(profile.allAppsRecyclerPaddingL);
+        final int right = profile.getPaddingLeftAndRight(profile.allAppsRecyclerPaddingR);
+        final int top = profile.allAppsRecyclerPaddingT;
+        final int bottom = profile.allAppsRecyclerPaddingB;
+        appsRecyclerView.setPadding(left, top, right, bottom);
     }
 
     public static InsetDrawable getRecyclerViewDrawable(DeviceProfile profile) {

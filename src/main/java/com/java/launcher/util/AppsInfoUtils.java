@@ -27,12 +27,11 @@ public class AppsInfoUtils {
         final UserHandleCompat user = UserHandleCompat.getUser(context);
         ComponentName cn = new ComponentName(packageName, componentName);
         if (isValid(context, cn, user)) {
-            final LauncherAppsCompat mLauncherApps = LauncherAppsCompat.getInstance(context);
+            final LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(context);
             final Intent intent = new Intent().setComponent(cn);
-            LauncherActivityInfoCompat app = mLauncherApps.resolveActivity(intent, user);
+            LauncherActivityInfoCompat app = launcherApps.resolveActivity(intent, user);
             if (app != null) {
-                final AppInfo appInfo = new AppInfo(context, app, user, iconCache);
-                return appInfo;
+                return new AppInfo(context, app, user, iconCache);
             }
         }
         return null;
@@ -48,11 +47,10 @@ public class AppsInfoUtils {
         final UserHandleCompat user = UserHandleCompat.getUser(context);
         final Intent intent = new Intent().setComponent(new ComponentName(packageName, componentName));
         if (intent != null) {
-            final LauncherAppsCompat mLauncherApps = LauncherAppsCompat.getInstance(context);
-            LauncherActivityInfoCompat app = mLauncherApps.resolveActivity(intent, user);
+            final LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(context);
+            LauncherActivityInfoCompat app = launcherApps.resolveActivity(intent, user);
             if (app != null) {
-                final AppInfo appInfo = new AppInfo(context, app, user, iconCache);
-                return appInfo;
+                return new AppInfo(context, app, user, iconCache);
             }
         }
         return null;
@@ -65,12 +63,11 @@ public class AppsInfoUtils {
     public static AppInfo getAppInfo(Context context, String packageName, String componentName, UserHandleCompat user, IconCache iconCache) {
         ComponentName cn = new ComponentName(packageName, componentName);
         if (isValid(context, cn, user)) {
-            final LauncherAppsCompat mLauncherApps = LauncherAppsCompat.getInstance(context);
+            final LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(context);
             final Intent intent = new Intent().setComponent(cn);
-            LauncherActivityInfoCompat app = mLauncherApps.resolveActivity(intent, user);
+            LauncherActivityInfoCompat app = launcherApps.resolveActivity(intent, user);
             if (app != null) {
-                final AppInfo appInfo = new AppInfo(context, app, user, iconCache);
-                return appInfo;
+                return new AppInfo(context, app, user, iconCache);
             }
         }
         return null;

@@ -144,29 +144,29 @@ public class DeviceAppsUtils {
     }
 
     /**
-     * Unknown labels map to index 2, Medium. str must not be null.
+     * Unknown labels map to index 2, Medium. label must not be null.
      */
-    public static int getPaddingIndex(String str) {
+    public static int getPaddingIndex(String label) {
         int result = 2;
-        if (str.equals(NONE))
+        if (label.equals(NONE))
             result = 0;
-        else if (str.equals(SMALL))
+        else if (label.equals(SMALL))
             result = 1;
-        else if (str.equals(LARGE))
+        else if (label.equals(LARGE))
             result = 3;
         return result;
     }
 
     /**
-     * Unlike getPaddingIndex, unknown labels map to index 0, None. str must not be null.
+     * Unlike getPaddingIndex, unknown labels map to index 0, None. label must not be null.
      */
-    public static int getDesktopPaddingIndex(String str) {
+    public static int getDesktopPaddingIndex(String label) {
         int result = 0;
-        if (str.equals(MEDIUM))
+        if (label.equals(MEDIUM))
             result = 2;
-        else if (str.equals(SMALL))
+        else if (label.equals(SMALL))
             result = 1;
-        else if (str.equals(LARGE))
+        else if (label.equals(LARGE))
             result = 3;
         return result;
     }
@@ -209,15 +209,15 @@ public class DeviceAppsUtils {
      * Index 3 maps to 4 units, not 3, matching Large in the label-based versions. Unknown indexes
      * give 1.
      */
-    public static int getDrawerPaddingValue(int mPaddingSelected) {
+    public static int getDrawerPaddingValue(int paddingIndex) {
         int result = 1;
-        if (mPaddingSelected == 0)
+        if (paddingIndex == 0)
             result = 0;
-        else if (mPaddingSelected == 1)
+        else if (paddingIndex == 1)
             result = 1;
-        else if (mPaddingSelected == 2)
+        else if (paddingIndex == 2)
             result = 2;
-        else if (mPaddingSelected == 3)
+        else if (paddingIndex == 3)
             result = 4;
         return result;
     }
@@ -271,31 +271,31 @@ public class DeviceAppsUtils {
      */
     public static String getFolderTitle(int index) {
         Launcher launcher = LauncherAppState.getInstance().getLauncher();
-        String folderBackground;
+        String folderTitle;
         if (index == 0) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_default);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_default);
         } else if (index == 1) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_1);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_1);
         } else if (index == 2) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_2);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_2);
         } else if (index == 3) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_3);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_3);
         } else if (index == 4) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_4);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_4);
         } else if (index == 5) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_5);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_5);
         } else if (index == 6) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_6);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_6);
         } else if (index == 7) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_7);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_7);
         } else if (index == 8) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_8);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_8);
         } else if (index == 9) {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_9);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_9);
         } else {
-            folderBackground = launcher.getResources().getString(R.string.folder_bg_default);
+            folderTitle = launcher.getResources().getString(R.string.folder_bg_default);
         }
-        return folderBackground;
+        return folderTitle;
     }
 
     /**
@@ -496,10 +496,10 @@ public class DeviceAppsUtils {
      * catch then logs the error and skips every later step, so a partial file leaves a partial
      * restore.
      */
-    public static void restoreConfig(BackupPreferenceActivity.BackupFragment backupFragment, String strPathFile) {
+    public static void restoreConfig(BackupPreferenceActivity.BackupFragment backupFragment, String filePath) {
         try {
-            File yourFile = new File(strPathFile);
-            FileInputStream stream = new FileInputStream(yourFile);
+            File backupFile = new File(filePath);
+            FileInputStream stream = new FileInputStream(backupFile);
             String jsonStr = null;
 
             try {
@@ -529,7 +529,7 @@ public class DeviceAppsUtils {
 				
                 Iterator<String> keys = jsonConfig.keys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					Object value = jsonConfig.get(key);
 					String type = jsonTypes != null ? jsonTypes.optString(key) : "";
 
@@ -584,14 +584,14 @@ public class DeviceAppsUtils {
                 // so apps no longer installed are skipped.
                 for (int i = 0; i < allApps.length(); i++) {
                     JSONObject jsonObject = allApps.getJSONObject(i);
-                    String cm = jsonObject.getString("componentName");
+                    String componentName = jsonObject.getString("componentName");
                     int profileId = jsonObject.getInt("profileId");
 
-                    int available = launcherProvider.getAvailableByClass(cm, profileId);
+                    int available = launcherProvider.getAvailableByClass(componentName, profileId);
 
                     if (available > 0) {
                         ContentValues values = getContentValues(jsonObject, launcher);
-                        iconCache.update(values, cm, Long.toString(profileId));
+                        iconCache.update(values, componentName, Long.toString(profileId));
                     }
                 }
             }
@@ -640,7 +640,7 @@ public class DeviceAppsUtils {
         try {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 Object value = jsonObject.get(key);
 
                 if (value instanceof Boolean) {
@@ -654,12 +654,11 @@ public class DeviceAppsUtils {
                 } else if (value instanceof String) {
                     String strVal = value.toString();
                     // Icon columns hold Base64 text in the backup and are decoded back into blobs.
-                    // Flag 0 is Base64.DEFAULT.
                     if (key.equals("icon")) {
-                        byte[] icon = Base64.decode(strVal, 0);
+                        byte[] icon = Base64.decode(strVal, Base64.DEFAULT);
                         values.put(key, icon);
                     } else if (key.equals("icon_low_res")) {
-                        byte[] lowResIcon = Base64.decode(strVal, 0);
+                        byte[] lowResIcon = Base64.decode(strVal, Base64.DEFAULT);
                         values.put(key, lowResIcon);
                     } else {
                         values.put(key, strVal);
@@ -703,22 +702,22 @@ public class DeviceAppsUtils {
             ComponentName component = ComponentName.unflattenFromString(cn);
             boolean isValid = LauncherModel.isValidPackageActivity(launcher, component, user);
             if (isValid) {
-                Bitmap iconPack = iconCache.loadFromIconPack(component, false);
-                if (iconPack != null) {
-                    Bitmap iconLowRes = IconCache.loadLowResIcon(iconPack, 0);
+                Bitmap packIcon = iconCache.loadFromIconPack(component, false);
+                if (packIcon != null) {
+                    Bitmap iconLowRes = IconCache.loadLowResIcon(packIcon, 0);
 
                     ContentValues values = new ContentValues();
-                    byte[] icon = Utilities.flattenBitmap(iconPack);
+                    byte[] icon = Utilities.flattenBitmap(packIcon);
                     byte[] lowResIcon = Utilities.flattenBitmap(iconLowRes);
 
                     values.put("icon", icon);
                     values.put("icon_low_res", lowResIcon);
 
                     String componentName = component.flattenToString();
-                    SQLiteDatabase isdb = iconCache.mIconDb.getWritableDatabase();
+                    SQLiteDatabase writableDb = iconCache.mIconDb.getWritableDatabase();
                     // Only the two icon columns are overwritten. The row is matched by flattened
                     // component name and profile id.
-                    int rowCount = isdb.update("all_apps", values,
+                    int rowCount = writableDb.update("all_apps", values,
                             "componentName = ? AND profileId = ?",
                             new String[] {
                                     componentName, Long.toString(iconPackPref.getProfileId())

@@ -26,7 +26,7 @@ public class PreferenceUtils {
     }
 
     /** The spinner positions read this way start at 1. */
-    public int getIntPlus(String key) {
+    public int getIntDefaultOne(String key) {
         return mPreferences.getInt(key, 1);
     }
 
