@@ -1,5 +1,6 @@
 package com.java.launcher;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -30,7 +31,7 @@ public class LauncherTest {
     @Test
     public void homeIntentStartsTheLauncherWithTheSavedGridAndDefaultPage() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(
-                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0).edit()
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
                 .putInt(DevicePreferenceUtils.DESKTOP_GRID_COLUMN_NUMBER, 3)
                 .putInt(DevicePreferenceUtils.DESKTOP_GRID_ROW_NUMBER, 4)
                 .putString(DevicePreferenceUtils.DESKTOP_DEFAULT_HOME_SCREEN, "1").commit();
@@ -68,7 +69,7 @@ public class LauncherTest {
     @Test
     public void thePageIndicatorMarksTheCurrentPageAndTheDockTakesItsSavedBackground() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(
-                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0).edit()
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(DevicePreferenceUtils.HOTSEAT_IS_GRADIENT_BACKGROUND, true).commit();
         Launcher launcher = (Launcher) Device.startHome().get();
         assertTrue(launcher.getHotseat().getBackground() instanceof LayerDrawable);

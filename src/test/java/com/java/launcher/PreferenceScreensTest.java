@@ -1,5 +1,6 @@
 package com.java.launcher;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
@@ -52,7 +53,7 @@ public class PreferenceScreensTest {
 
     private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(
-                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0);
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     /** Starts a screen, turns it once as a rotation does, and taps its row with the key; returns the dialog it opened. */

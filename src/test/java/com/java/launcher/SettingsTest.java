@@ -1,6 +1,7 @@
 package com.java.launcher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,7 +65,7 @@ public class SettingsTest {
 
     private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(
-                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, 0);
+                DevicePreferenceUtils.DEVICE_PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     private Activity start(Class<?> screen) throws Exception {
